@@ -1,0 +1,8 @@
+package tech.alsanex.callback
+
+/**
+ * Receives the entered message text when it is committed.
+ */
+interface LeaveMessageCallBack {
+    fun CommitMeessage(message: String)
+}

@@ -1,0 +1,20 @@
+package tech.alsanex.contract
+
+import tech.alsanex.base.BasePresenter
+import tech.alsanex.model.InfoSeaModel
+
+interface ThinkCloundContract {
+    interface View{
+        fun onLoadListDataFail()
+        fun onLoadListDataSuccess(list:MutableList<InfoSeaModel>)
+        fun onLoadMoreListDataFail()
+        fun onLoadMoreListDataSuccess(list: MutableList<InfoSeaModel>)
+    }
+    interface Presenter:BasePresenter{
+        /**
+         * channelIds may be null in both calls, so the presenter must handle the absent case.
+         */
+        fun onLoadData(tag:String, channelIds:String?)
+        fun onLoadMore(tag: String, channelIds:String?, offset:Int)
+    }
+}

@@ -1,0 +1,21 @@
+package tech.alsanex.contract
+
+import tech.alsanex.base.BasePresenter
+import tech.alsanex.model.TowLevePageIndustrParkModel
+
+/**
+ * Unlike the other contracts there is no tag, and results arrive as read-only List, not
+ * MutableList.
+ */
+interface TwoLePagIndustlParkContract {
+    interface View{
+        fun onLoadListDataFail()
+        fun onLoadListDataSuccess(list:List<TowLevePageIndustrParkModel>)
+        fun onLoadMoreListDataFail()
+        fun onLoadMoreListDataSuccess(list: List<TowLevePageIndustrParkModel>)
+    }
+    interface Presenter:BasePresenter{
+        fun onLoadData(channelIds:String?)
+        fun onLoadMore(channelIds:String?, offset:Int)
+    }
+}

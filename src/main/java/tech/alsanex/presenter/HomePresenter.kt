@@ -1,0 +1,51 @@
+package tech.alsanex.presenter
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import tech.alsanex.callback.NetGetCallBack
+import tech.alsanex.contract.HomeContract
+import tech.alsanex.model.InfoSeaModel
+import tech.alsanex.net.NetUtil
+import tech.alsanex.net.URLProviderUtils
+import tech.alsanex.util.ChannelIdUtil
+
+class HomePresenter(val view: HomeContract.View) : HomeContract.Presenter {
+
+
+    override fun onLoadData(tag:String) {
+        // Three channel ids are comma-joined and fetched as one list, starting at offset 0.
+        val channelId = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
+        val mainPageUrl = URLProviderUtils.getMainPageUrl(channelId, 0)
+        NetUtil.getData(mainPageUrl, object : NetGetCallBack {
+            override fun onSuccess(s: String) {
+                // TypeToken preserves ArrayList<InfoSeaModel> at runtime so Gson creates model
+                // objects.
+                val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
+                val list = Gson().fromJson<ArrayList<InfoSeaModel>>(s, type)
+                view.onLoadListDataSuccess(list)
+            }
+
+            override fun onfail() {
+                view.onLoadListDataFail()
+            }
+
+        })
+    }
+
+    override fun onLoadMore(tag: String, offset: Int) {
+        // Paging requests use this fixed channel string together with the caller's offset.
+        val mainPageUrl = URLProviderUtils.getMainPageUrl("270,271", offset)
+        NetUtil.getData(mainPageUrl, object : NetGetCallBack {
+            override fun onSuccess(s: String) {
+                val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
+                val list = Gson().fromJson<List<InfoSeaModel>>(s, type)
+                view.onLoadMoreListDataSuccess(list)
+            }
+
+            override fun onfail() {
+                view.onLoadMoreListDataFail()
+            }
+
+        })
+    }
+}

@@ -1,0 +1,59 @@
+package tech.alsanex.presenter
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import tech.alsanex.callback.NetGetCallBack
+import tech.alsanex.contract.ThinkCloundContract
+import tech.alsanex.model.InfoSeaModel
+import tech.alsanex.net.NetUtil
+import tech.alsanex.net.URLProviderUtils
+import tech.alsanex.util.ChannelIdUtil
+
+/**
+ * Presenter for the list screen. Results and failures go back to the view only through its
+ * callbacks.
+ */
+class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundContract.Presenter {
+
+    override fun onLoadData(tag: String, channelIds: String?) {
+        // The JIANGNING_TALENT channel loads its first page from the main-page URL, and every
+        // other channel uses the channel-list URL. Both start at offset 0.
+        val uri= if (channelIds == ChannelIdUtil.JIANGNING_TALENT){
+            URLProviderUtils.getMainPageUrl(channelIds,0)
+        }else{
+            URLProviderUtils.getChannelListUrl(channelIds,0)
+        }
+        NetUtil.getData(uri,object: NetGetCallBack {
+            override fun onSuccess(s: String) {
+                // The anonymous TypeToken subclass keeps the element type that erasure would drop,
+                // so Gson builds InfoSeaModel objects.
+                val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
+                // A body Gson cannot parse throws here rather than reaching onfail.
+                val ModelInfoSea = Gson().fromJson<List<InfoSeaModel>>(s, listType)
+                view.onLoadListDataSuccess(ModelInfoSea)
+            }
+
+            override fun onfail() {
+                view.onLoadListDataFail()
+            }
+        })
+
+    }
+
+    override fun onLoadMore(tag: String, channelIds: String?, offset: Int) {
+        val uri = URLProviderUtils.getMainPageUrl(channelIds, offset)
+        NetUtil.getData(uri,object: NetGetCallBack {
+            override fun onSuccess(s: String) {
+                val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
+                val ModelInfoSea = Gson().fromJson<List<InfoSeaModel>>(s, listType)
+                view.onLoadMoreListDataSuccess(ModelInfoSea)
+            }
+
+            override fun onfail() {
+                view.onLoadMoreListDataFail()
+            }
+        })
+    }
+
+}

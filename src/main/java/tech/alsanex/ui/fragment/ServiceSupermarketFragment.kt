@@ -1,0 +1,177 @@
+package tech.alsanex.ui.fragment
+
+import android.graphics.Color
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+
+import kotlinx.android.synthetic.main.fragment_supermarket_service.*
+
+import org.jetbrains.anko.toast
+import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.jetbrains.anko.support.v4.startActivity
+
+import tech.alsanex.R
+import tech.alsanex.adapter.SerProjectListAdapter
+import tech.alsanex.adapter.SerSupermarketListAdapter
+import tech.alsanex.app.TechApplication
+import tech.alsanex.base.BaseFragment
+import tech.alsanex.contract.ServiceSupermarketContract
+import tech.alsanex.model.InfoSeaModel
+import tech.alsanex.presenter.ServiceSupermarketPresenter
+import tech.alsanex.ui.activity.DemandActivity
+import tech.alsanex.ui.activity.DemandDetailsActivity
+import tech.alsanex.ui.activity.ServiceActivity
+import tech.alsanex.ui.activity.WebActivity
+
+/**
+ * Demand requests use the tag Lag and service requests use Lag + "1", so each list's requests can
+ * be cancelled by tag.
+ */
+class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.View {
+    var code: String? = null
+    val Lag: String = "ServiceSupermarketFragment"
+    val serPageListAdapter by lazy { SerSupermarketListAdapter() }
+    val serPageListAdapter1 by lazy { SerProjectListAdapter() }
+    override fun getlayoutResId(): Int {
+        return R.layout.fragment_supermarket_service
+    }
+
+    /**
+     * Built when the fragment is instantiated, with this fragment as the view that receives the
+     * result callbacks.
+     */
+    val presenter = ServiceSupermarketPresenter(this)
+
+    override fun init() {
+        super.init()
+        // The fragment must be created with an arguments bundle, or this line throws.
+        code = arguments.getString("args")
+        initRecycleView()
+        initLisenter()
+        // The first load fetches the service list under the tag Lag + "1".
+        presenter.onLoadServiceData(Lag + "1")
+    }
+
+    private fun initLisenter() {
+        more_demand.onClick {
+            startActivity<DemandActivity>()
+        }
+        more_intermediary.onClick {
+            startActivity<ServiceActivity>()
+        }
+    }
+
+    private fun initRecycleView() {
+        recyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this.context)
+            adapter = serPageListAdapter
+        }
+        refreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
+        refreshLayout.setOnRefreshListener { presenter.onLoadDemandData(Lag) }
+        // The spinners start on, and only the success callbacks below turn them off.
+        refreshLayout.isRefreshing = true
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                // Checking only when scrolling stops gives one check per gesture instead of one
+                // per scroll frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val layoutManager = recyclerView?.layoutManager
+                    // The count comes from the fragment's own list, not from the callback
+                    // parameter.
+                    val itemCount = this@ServiceSupermarketFragment.recyclerView.adapter.itemCount
+                    // Load the next page once the last item is fully visible
+                    if (layoutManager is LinearLayoutManager && layoutManager.findLastCompletelyVisibleItemPosition()
+                            == itemCount - 1) {
+                        // The count of rows already shown is passed as the offset, so with 20 rows
+                        // loaded the next request asks from 20.
+                        presenter.onLoadMoreDemand(Lag, this@ServiceSupermarketFragment.recyclerView.adapter.itemCount)
+                    }
+                }
+            }
+        })
+        serPageListAdapter.setMyListener {
+            // The id is sent as a string extra under "data_id".
+            startActivity<DemandDetailsActivity>("title" to it.title, "data_id" to it.id.toString())
+        }
+
+        recyclerView1.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this.context)
+            adapter = serPageListAdapter1
+        }
+        refreshLayout1.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
+        refreshLayout1.setOnRefreshListener { presenter.onLoadServiceData(Lag + "1") }
+        refreshLayout1.isRefreshing = true
+        recyclerView1.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val layoutManager = recyclerView?.layoutManager
+                    val itemCount = this@ServiceSupermarketFragment.recyclerView1.adapter.itemCount
+                    // Load the next page once the last item is fully visible
+                    if (layoutManager is LinearLayoutManager && layoutManager.findLastCompletelyVisibleItemPosition()
+                            == itemCount - 1) {
+                        presenter.onLoadMoreService(Lag + "1", this@ServiceSupermarketFragment.recyclerView1.adapter.itemCount)
+                    }
+                }
+            }
+        })
+
+        serPageListAdapter1.setMyListener {
+            startActivity<WebActivity>("title" to it.title, "data_id" to it.id.toString())
+        }
+
+    }
+
+    override fun onLoadDemandListDataSuccess(list: List<InfoSeaModel>) {
+        // The response can arrive after the view is gone, when the synthetic view reference is
+        // null.
+        if (refreshLayout != null) {
+            refreshLayout.isRefreshing = false
+        }
+        this.serPageListAdapter.updateList(list)
+    }
+
+
+    override fun onLoadServiceListDataSuccess(list: List<InfoSeaModel>) {
+        refreshLayout1.isRefreshing = false
+        this.serPageListAdapter1.updateList(list)
+    }
+
+
+    override fun onLoadDemandListDataFail() {
+        activity.toast("加载需求数据失败")
+    }
+
+    override fun onLoadServiceListDataFail() {
+        activity.toast("加载")
+    }
+
+
+    override fun onLoadMoreDemandListDataSuccess(list: List<InfoSeaModel>) {
+        this.serPageListAdapter.loadMore(list)
+    }
+
+    override fun onLoadMoreServiceListDataSuccess(list: List<InfoSeaModel>) {
+        this.serPageListAdapter1.loadMore(list)
+    }
+
+
+    override fun onLoadMoreDemandListDataFail() {
+        activity.toast("加载更多需求数据失败")
+    }
+
+    override fun onLoadMoreServiceListDataFail() {
+        activity.toast("加载更多服务数据失败")
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both tags must be cancelled so neither list gets a callback after the fragment is
+        // destroyed.
+        TechApplication.getInstance().CancerRequest(Lag)
+        TechApplication.getInstance().CancerRequest(Lag + "1")
+    }
+
+}
