@@ -10,9 +10,9 @@ import tech.alsanex.model.InfoSeaModel
 interface ProjectContract {
     interface View{
         fun onLoadProjectListDataFail()
-        fun onLoadProjectListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadProjectListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadMoreProjectListDataFail()
-        fun onLoadMoreProjectListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMoreProjectListDataSuccess(list: List<InfoSeaModel>)
     }
     interface Presenter:BasePresenter{
         fun onLoadProjectData(tag:String)

@@ -9,9 +9,9 @@ import tech.alsanex.model.InfoSeaModel
 interface ServiceContract {
     interface View{
         fun onLoadServiceListDataFail()
-        fun onLoadServiceListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadServiceListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadMoreServiceListDataFail()
-        fun onLoadMoreServiceListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMoreServiceListDataSuccess(list: List<InfoSeaModel>)
     }
     interface Presenter:BasePresenter{
         fun onLoadServiceData(tag:String)

@@ -10,13 +10,13 @@ import tech.alsanex.model.InfoSeaModel
 interface ServiceProjectContract {
     interface View{
         fun onLoadProjectListDataFail()
-        fun onLoadProjectListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadProjectListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadMoreProjectListDataFail()
-        fun onLoadMoreProjectListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMoreProjectListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadPolicyListDataFail()
-        fun onLoadPolicyListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadPolicyListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadMorePolicyListDataFail()
-        fun onLoadMorePolicyListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMorePolicyListDataSuccess(list: List<InfoSeaModel>)
     }
     /**
      * Only the load-more calls take an offset; first loads take just the tag.

@@ -9,13 +9,13 @@ import tech.alsanex.model.InfoSeaModel
  */
 interface ServiceSupermarketContract {
     interface View{
-        fun onLoadServiceListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadServiceListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadServiceListDataFail()
         fun onLoadMoreServiceListDataFail()
-        fun onLoadMoreServiceListDataSuccess(list: MutableList<InfoSeaModel>)
-        fun onLoadDemandListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMoreServiceListDataSuccess(list: List<InfoSeaModel>)
+        fun onLoadDemandListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadDemandListDataFail()
-        fun onLoadMoreDemandListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMoreDemandListDataSuccess(list: List<InfoSeaModel>)
         fun onLoadMoreDemandListDataFail()
     }
     /**

@@ -6,9 +6,9 @@ import tech.alsanex.model.InfoSeaModel
 interface ThinkCloundContract {
     interface View{
         fun onLoadListDataFail()
-        fun onLoadListDataSuccess(list:MutableList<InfoSeaModel>)
+        fun onLoadListDataSuccess(list:List<InfoSeaModel>)
         fun onLoadMoreListDataFail()
-        fun onLoadMoreListDataSuccess(list: MutableList<InfoSeaModel>)
+        fun onLoadMoreListDataSuccess(list: List<InfoSeaModel>)
     }
     interface Presenter:BasePresenter{
         /**

@@ -4,8 +4,7 @@ import tech.alsanex.base.BasePresenter
 import tech.alsanex.model.TowLevePageIndustrParkModel
 
 /**
- * Unlike the other contracts there is no tag, and results arrive as read-only List, not
- * MutableList.
+ * Unlike the other contracts there is no tag.
  */
 interface TwoLePagIndustlParkContract {
     interface View{

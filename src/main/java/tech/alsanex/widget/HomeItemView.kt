@@ -32,7 +32,7 @@ class HomeItemView : RelativeLayout {
         }
         // Both a failed load and a null or empty URL end on index4.
         if (data.titleImg != null && data.titleImg != "") {
-            Picasso.with(context).load(data.titleImg).error(R.mipmap.index4).into(findViewById(R.id.image))
+            Picasso.with(context).load(data.titleImg).error(R.mipmap.index4).into(findViewById<ImageView>(R.id.image))
         } else {
             findViewById<ImageView>(R.id.image).setImageDrawable(resources.getDrawable(R.mipmap.index4))
         }

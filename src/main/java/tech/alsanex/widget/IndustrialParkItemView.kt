@@ -23,7 +23,7 @@ class IndustrialParkItemView : RelativeLayout{
         // Cleared on each bind so a reused row shows no earlier title.
         findViewById<TextView>(R.id.title).text = ""
         if (data.titleImg != null && data.titleImg != "") {
-            Picasso.with(context).load(data.titleImg).error(R.mipmap.index4).into(findViewById(R.id.image))
+            Picasso.with(context).load(data.titleImg).error(R.mipmap.index4).into(findViewById<ImageView>(R.id.image))
         } else {
             findViewById<ImageView>(R.id.image).setImageDrawable(resources.getDrawable(R.mipmap.index4))
         }

@@ -47,7 +47,7 @@ class MemberItemView : RelativeLayout {
         findViewById<LinearLayout>(R.id.bottom_layout).visibility = View.GONE
         if (data.titleImg != null && data.titleImg != "") {
             // This item uses index1 as its placeholder, not index4.
-            Picasso.with(context).load(data.titleImg).error(R.mipmap.index1).into(findViewById(R.id.image))
+            Picasso.with(context).load(data.titleImg).error(R.mipmap.index1).into(findViewById<ImageView>(R.id.image))
         } else {
             findViewById<ImageView>(R.id.image).setImageDrawable(resources.getDrawable(R.mipmap.index1))
         }

@@ -65,7 +65,7 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
         search.onClick {
             // Only logged-in users can publish. The choice dialog reports back through
             // onTechnicalChoice or onTalentChoice.
-            if (TechApplication.instance.getIfLogin()) {
+            if (TechApplication.instance.ifLogin) {
                 DialogUtil.createChoiceDialog(this@DemandActivity, this@DemandActivity)
             } else toast("请先登录")
 
@@ -113,7 +113,7 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
         }
     }
 
-    override fun onLoadDemandListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadDemandListDataSuccess(list: List<InfoSeaModel>) {
         refreshLayout.isRefreshing = false
         demandAdapter.updateList(list)
         // updateList replaces the rows. The empty view appears only when the first page comes back
@@ -127,7 +127,7 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
         ViewUtil.showEmpty(refreshLayout, empty)
     }
 
-    override fun onLoadMoreDemandListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadMoreDemandListDataSuccess(list: List<InfoSeaModel>) {
         demandAdapter.loadMore(list)
     }
 

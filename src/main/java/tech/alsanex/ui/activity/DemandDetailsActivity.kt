@@ -32,7 +32,7 @@ class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessag
     override fun onLoadContentbyWordDataFail() {
     }
 
-    override fun onLoadContentbyWordDataSuccess(infoSeaModel: MutableList<InfoSeaModel>?, additional_readList: MutableList<InfoSeaModel>?) {
+    override fun onLoadContentbyWordDataSuccess(infoSeaModel: List<InfoSeaModel>?, additional_readList: List<InfoSeaModel>?) {
     }
 
     private val Tag = "DemandDetailsActivity"

@@ -59,7 +59,7 @@ class ExpertsDetailsActivity : BaseActivity() , LeaveMessageCallBack, CommitMess
         findViewById<TextView>(R.id.message).onClick {
             // Only logged-in users get the dialog; it receives this activity as
             // LeaveMessageCallBack, so CommitMeessage is called back here.
-            if(TechApplication.getInstance().getIfLogin()) {
+            if(TechApplication.instance.ifLogin) {
                 DialogUtil.showMessageDialog(this@ExpertsDetailsActivity, this@ExpertsDetailsActivity)
             }else{
                 toast("请先登录")

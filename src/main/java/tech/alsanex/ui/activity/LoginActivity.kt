@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity(), LoginContract.View,CompoundButton.OnChecke
             pass = findViewById<TextInputLayout>(R.id.passWord).editText?.text.toString()
             session = lr.body.toString()
             toast(getString(R.string.loginSuccess))
-            TechApplication.getInstance().isLogin(true)
+            TechApplication.instance.isLogin(true)
             // the stored password is only kept when "remember password" is checked
             if(!ifRememberPassword){
                 pass = ""

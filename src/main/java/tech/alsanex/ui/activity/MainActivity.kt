@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
         }
     }
 
-    override fun onLoadListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadListDataSuccess(list: List<InfoSeaModel>) {
         Log.e("main", list.size.toString())
         refreshLayout.isRefreshing = false
         homeAdapter.updateList(list)
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
 
     }
 
-    override fun onLoadMoreListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadMoreListDataSuccess(list: List<InfoSeaModel>) {
         homeAdapter.loadMore(list)
     }
 

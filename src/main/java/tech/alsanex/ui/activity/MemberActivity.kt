@@ -98,7 +98,7 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
     /***
      * 加载数据成功
      */
-    override fun onLoadListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadListDataSuccess(list: List<InfoSeaModel>) {
         refreshLayout.isRefreshing=false
         // A first-page result replaces the list, while onLoadMoreListDataSuccess appends to it.
         thinkCloundListAdapter.updateList(list)
@@ -117,7 +117,7 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
     /***
      * 加载更多数据成功
      */
-    override fun onLoadMoreListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadMoreListDataSuccess(list: List<InfoSeaModel>) {
         thinkCloundListAdapter.loadMore(list)
     }
     /**

@@ -98,7 +98,7 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
     /***
      * 加载数据成功
      */
-    override fun onLoadPolicyListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadPolicyListDataSuccess(list: List<InfoSeaModel>) {
         refreshLayout.isRefreshing=false
         // A first-page result replaces the list, while onLoadMorePolicyListDataSuccess appends to
         // it.
@@ -118,7 +118,7 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
     /***
      * 加载更多数据成功
      */
-    override fun onLoadMorePolicyListDataSuccess(list: MutableList<InfoSeaModel>) {
+    override fun onLoadMorePolicyListDataSuccess(list: List<InfoSeaModel>) {
         policyAdapter.loadMore(list)
     }
     /**

@@ -97,6 +97,6 @@ class ProjectActivity : BaseActivity(), ProjectContract.View {
         super.onDestroy()
         // Every presenter call here passes this same Tag, so this cancels all of this screen's
         // requests.
-        TechApplication.getInstance().CancerRequest(Tag)
+        TechApplication.instance.CancerRequest(Tag)
     }
 }

@@ -107,6 +107,6 @@ class ServiceActivity : BaseActivity(), ServiceContract.View {
         super.onDestroy()
         // Tag is the key passed with every load here, so it identifies this screen's requests to
         // CancerRequest.
-        TechApplication.getInstance().CancerRequest(Tag)
+        TechApplication.instance.CancerRequest(Tag)
     }
 }

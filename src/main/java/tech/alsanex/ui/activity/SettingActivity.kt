@@ -23,7 +23,7 @@ class SettingActivity : BaseActivity() {
         initheader()
         exitlogin.onClick {
             // Logging out only clears the login flag; the stored password is left as it is.
-            TechApplication.getInstance().isLogin(false)
+            TechApplication.instance.isLogin(false)
             finish()
         }
     }

@@ -37,7 +37,7 @@ class TabContentActivity : BaseActivity() {
     private fun initTab() {
         find<BottomBar>(R.id.bottomBar).setOnTabSelectListener { tabId ->
             val beginTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction.replace(R.id.fragment_frame, FragmentFactory.getInstance().getFragment(tabId))
+            beginTransaction.replace(R.id.fragment_frame, FragmentFactory.instance.getFragment(tabId))
 
             // Only these two tabs show the search button, each with its own icon; every other tab
             // hides it. Its click shows the same toast whatever icon is set.
@@ -50,7 +50,7 @@ class TabContentActivity : BaseActivity() {
             } else {
                 find<ImageView>(R.id.search).visibility = View.GONE
             }
-            find<TextView>(R.id.headerTitle).text = FragmentFactory.getInstance().getFragmentTitle(tabId)
+            find<TextView>(R.id.headerTitle).text = FragmentFactory.instance.getFragmentTitle(tabId)
             // The replace is queued above and applied only here, after the header is updated.
             beginTransaction.commit()
 

@@ -75,7 +75,7 @@ class TwoLevelPageIndustrialPark : BaseActivity(), TwoLePagIndustlParkContract.V
             }
 
         })
-        // Spinner starts on before the first load. Only the two success callbacks turn it off.
+        // Spinner starts on before the first load. The load callbacks turn it off.
         find<SwipeRefreshLayout>(R.id.refreshLayouts).isRefreshing = true;
 
         /*上拉加载更多*/
@@ -117,7 +117,8 @@ class TwoLevelPageIndustrialPark : BaseActivity(), TwoLePagIndustlParkContract.V
     }
 
     override fun onLoadListDataFail() {
-        TODO("not implemented")
+        find<SwipeRefreshLayout>(R.id.refreshLayouts).isRefreshing = false
+        toast(getString(R.string.loadDataFail))
     }
 
     override fun onLoadMoreListDataSuccess(list: List<TowLevePageIndustrParkModel>) {
@@ -127,6 +128,7 @@ class TwoLevelPageIndustrialPark : BaseActivity(), TwoLePagIndustlParkContract.V
     }
 
     override fun onLoadMoreListDataFail() {
-        TODO("not implemented")
+        find<SwipeRefreshLayout>(R.id.refreshLayouts).isRefreshing = false
+        toast(getString(R.string.loadMoreFail))
     }
 }

@@ -190,8 +190,8 @@ class WebActivity : BaseActivity(), ContentContract.View {
             mWebView.destroy()
         }
         // These are the same two tags passed in initData, one per request.
-        TechApplication.getInstance().CancerRequest(Tag)
-        TechApplication.getInstance().CancerRequest(Tag+"1")
+        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.CancerRequest(Tag+"1")
     }
 
     /**

@@ -68,7 +68,7 @@ class WebActivity2:BaseActivity(),ContentContract.View{
         toast(R.string.loadDataFail)
     }
 
-    override fun onLoadContentbyWordDataSuccess(infoSeaModel: MutableList<InfoSeaModel>?, additional_readList: MutableList<InfoSeaModel>?) {
+    override fun onLoadContentbyWordDataSuccess(infoSeaModel: List<InfoSeaModel>?, additional_readList: List<InfoSeaModel>?) {
     }
 
     override fun onLoadContentbyWordDataFail() {
@@ -116,7 +116,7 @@ class WebActivity2:BaseActivity(),ContentContract.View{
         super.onDestroy()
         mWebView?.destroy()
         // Uses the same Tag as the content request sent from initData.
-        TechApplication.getInstance().CancerRequest(Tag)
+        TechApplication.instance.CancerRequest(Tag)
     }
 
     /*

@@ -105,7 +105,7 @@ class DemandAndSupplyFragment : BaseFragment(), DemendAndSupplyContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        TechApplication.getInstance().CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag)
     }
 
 }//end class

@@ -250,6 +250,6 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
         super.onDestroy()
         // This cancels the pending requests that TechApplication holds under this fragment's tag,
         // "IndustrialParkFragment".
-        TechApplication.getInstance().CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag)
     }
 }

@@ -108,6 +108,6 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
         super.onDestroy()
         // Same tag as the loads above, so requests still pending for this fragment are cancelled
         // with it.
-        TechApplication.getInstance().CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag)
     }
 }

@@ -103,6 +103,6 @@ class MuseumFragment : BaseFragment(), MuseumContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        TechApplication.getInstance().CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag)
     }
 }

@@ -155,7 +155,7 @@ class ServiceProjectFragment : BaseFragment(), ServiceProjectContract.View {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the two tags used by the presenter calls above.
-        TechApplication.getInstance().CancerRequest(Lag)
-        TechApplication.getInstance().CancerRequest(Lag + "1")
+        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag + "1")
     }
 }

@@ -48,7 +48,8 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
         code = arguments.getString("args")
         initRecycleView()
         initLisenter()
-        // The first load fetches the service list under the tag Lag + "1".
+        // The first load fetches both lists: demands under Lag, services under Lag + "1".
+        presenter.onLoadDemandData(Lag)
         presenter.onLoadServiceData(Lag + "1")
     }
 
@@ -91,8 +92,7 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
             }
         })
         serPageListAdapter.setMyListener {
-            // The id is sent as a string extra under "data_id".
-            startActivity<DemandDetailsActivity>("title" to it.title, "data_id" to it.id.toString())
+            startActivity<DemandDetailsActivity>("data" to it)
         }
 
         recyclerView1.apply {
@@ -170,8 +170,8 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
         super.onDestroy()
         // Both tags must be cancelled so neither list gets a callback after the fragment is
         // destroyed.
-        TechApplication.getInstance().CancerRequest(Lag)
-        TechApplication.getInstance().CancerRequest(Lag + "1")
+        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag + "1")
     }
 
 }

@@ -137,7 +137,7 @@ class ThinkCloudFragment : BaseFragment(), ThinkCloundContract.View , KeyRadioGr
     override fun onDestroy() {
         super.onDestroy()
         // Passes the same tag that every load in this fragment uses.
-        TechApplication.getInstance().CancerRequest(Lag)
+        TechApplication.instance.CancerRequest(Lag)
     }
 
     override fun getlayoutResId(): Int {

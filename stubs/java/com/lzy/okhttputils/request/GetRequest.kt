@@ -1,0 +1,47 @@
+// Stand-in for okhttputils' GetRequest (com.lzy.okhttputils.request): an okhttp3 GET whose
+// outcome is handed to the callback on the main thread.
+package com.lzy.okhttputils.request
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.lzy.okhttputils.OkHttpUtils
+import com.lzy.okhttputils.callback.AbsCallback
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+
+class GetRequest(private val url: String) {
+
+    /**
+     * Enqueues the GET. A 2xx reply is parsed off the main thread and goes to onResponse; a failed
+     * call, a non-2xx reply or a parse error goes to onError. Both are called on the main thread.
+     */
+    fun <T> execute(callback: AbsCallback<T>) {
+        val utils = OkHttpUtils.getInstance()
+        utils.debugTag?.let { Log.d(it, "GET $url") }
+        val request = Request.Builder().url(url).build()
+        val main = Handler(Looper.getMainLooper())
+        utils.client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                main.post { callback.onError(false, call, null, e) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    main.post { callback.onError(false, call, response, null) }
+                    return
+                }
+                try {
+                    val t = callback.parseNetworkResponse(response)
+                    main.post { callback.onResponse(false, t, request, response) }
+                } catch (e: Exception) {
+                    main.post { callback.onError(false, call, response, e) }
+                }
+            }
+        })
+    }
+}
