@@ -3,7 +3,6 @@ package tech.alsanex
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import org.junit.Test
-import org.robolectric.Robolectric
 import tech.alsanex.ui.activity.MainActivity
 
 /**
@@ -14,7 +13,7 @@ class AppStart : ServerTest() {
 
     @Test
     fun start() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { list.adapter.itemCount > 0 }
         println("Header: " + main.findViewById<TextView>(R.id.headerTitle).text)

@@ -1,22 +1,31 @@
 package tech.alsanex
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.support.design.widget.TextInputLayout
 import android.support.v7.widget.RecyclerView
-import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+import tech.alsanex.ui.activity.LoginActivity
 
 /**
- * Each test gets a fresh stub server from the seed, and the app's MAIN_URL points at it.
+ * Each test gets a fresh stub server from the seed, and the app's MAIN_URL points at it. The
+ * screens a test opens are destroyed after it, as leaving them does in the app (the tab screen's
+ * fragments are kept by FragmentFactory for the next one).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class ServerTest {
     private val server = StubServer()
+    private val screens = ArrayList<ActivityController<out Activity>>()
 
     @Before
     fun startServer() {
@@ -25,7 +34,19 @@ abstract class ServerTest {
 
     @After
     fun stopServer() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
         server.stop()
+    }
+
+    /** Opens the screen [cls] with [intent], as the system does. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { screens.add(it) }.setup().get()
+
+    /** Opens the screen that [from] started last, checking that it is [cls]. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return open(cls, intent)
     }
 
     /** Runs the main looper until [done] holds: replies come from okhttp's threads onto it. */
@@ -44,5 +65,15 @@ abstract class ServerTest {
         rv.measure(0, 0)
         rv.layout(0, 0, 1000, 10000)
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    /** Logs in through the login screen; returns it once the server has answered. */
+    fun logIn(name: String = "admin", password: String = "123456"): LoginActivity {
+        val login = open(LoginActivity::class.java)
+        login.findViewById<TextInputLayout>(R.id.userName).editText!!.setText(name)
+        login.findViewById<TextInputLayout>(R.id.passWord).editText!!.setText(password)
+        login.findViewById<TextView>(R.id.login).performClick()
+        waitUntil { login.progress == null }
+        return login
     }
 }
