@@ -3,8 +3,11 @@ package tech.alsanex
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.design.widget.TextInputLayout
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,7 @@ import tech.alsanex.ui.activity.LoginActivity
 
 /**
  * Each test gets a fresh stub server from the seed, and the app's MAIN_URL points at it. The
- * screens a test opens are destroyed after it, as leaving them does in the app (the tab screen's
+ * screens a test opens are finished and destroyed after it, as leaving them with back does in the app (the tab screen's
  * fragments are kept by FragmentFactory for the next one).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +37,7 @@ abstract class ServerTest {
 
     @After
     fun stopServer() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
+        screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
         server.stop()
     }
 
@@ -62,9 +65,29 @@ abstract class ServerTest {
 
     /** The text of the view [id] in each row the list [rv] shows. */
     fun rows(rv: RecyclerView, id: Int): List<String> {
+        layOut(rv)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    private fun layOut(rv: RecyclerView) {
         rv.measure(0, 0)
         rv.layout(0, 0, 1000, 10000)
-        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    /** Pulls [srl] down, as the user's gesture ends: the spinner on, then its listener. */
+    fun pull(srl: SwipeRefreshLayout) {
+        srl.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** A drag on [rv] that stops with its last row in view. */
+    fun dragToEnd(rv: RecyclerView) {
+        layOut(rv)
+        val t = SystemClock.uptimeMillis()
+        listOf(Triple(0L, MotionEvent.ACTION_DOWN, 600f), Triple(10L, MotionEvent.ACTION_MOVE, 300f),
+            Triple(500L, MotionEvent.ACTION_MOVE, 300f), Triple(1000L, MotionEvent.ACTION_UP, 300f))
+            .forEach { (dt, action, y) -> rv.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, 500f, y, 0)) }
     }
 
     /** Logs in through the login screen; returns it once the server has answered. */

@@ -56,7 +56,7 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(
                 Color.RED, Color.YELLOW, Color.GREEN)
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
-            presenter.onLoadData(Lag, ChannelIdUtil.TIANXIEXUETANG)
+            presenter.onLoadData(Lag, ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS)
         }
         // Spinner starts on before the first load and is turned off only in onLoadListDataSuccess.
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(true)
