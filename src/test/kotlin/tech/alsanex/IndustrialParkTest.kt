@@ -19,11 +19,6 @@ import tech.alsanex.ui.activity.WebActivity
 
 class IndustrialParkTest : ServerTest() {
 
-    /** The park list of [tab] once its first row is [first]. */
-    private fun listShowing(tab: Activity, first: String): RecyclerView {
-        waitUntil { tab.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.adapter.itemCount > 0 && rows(it, R.id.companyName)[0] == first } ?: false }
-        return tab.findViewById(R.id.recyclerView)
-    }
 
     /** The entries of the park or street row [id], laid out wide enough to show all of them. */
     private fun entries(tab: Activity, id: Int): List<View> {
@@ -51,7 +46,7 @@ class IndustrialParkTest : ServerTest() {
         main.findViewById<View>(R.id.industrial_park).performClick()
         val tab = next(main, TabContentActivity::class.java)
         assertEquals("产业园", tab.findViewById<TextView>(R.id.headerTitle).text)
-        val list = listShowing(tab, "江宁经济技术开发区园区概况")
+        val list = listShowing(tab, R.id.companyName, "江宁经济技术开发区园区概况")
         assertEquals(listOf("江宁经济技术开发区园区概况", "江宁经济技术开发区重点企业"), rows(list, R.id.companyName))
         assertEquals(listOf("江宁经济技术开发区", "江宁高新技术产业园", "滨江开发区", "南京未来科技城", "东山国际企业总部园"),
             names(tab, R.id.recyclerView_park))
@@ -73,20 +68,20 @@ class IndustrialParkTest : ServerTest() {
 
     @Test
     fun aParkOrStreetTapPressesOnlyItsIconAndLoadsItsColumn() {
-        val tab = open(TabContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TabContentActivity::class.java).putExtra("position", 3))
-        listShowing(tab, "江宁经济技术开发区园区概况")
+        val tab = tabScreen(3)
+        listShowing(tab, R.id.companyName, "江宁经济技术开发区园区概况")
 
         tap(tab, R.id.recyclerView_street, "东山")
-        assertEquals(listOf("东山街道概况", "东山重点企业"), rows(listShowing(tab, "东山街道概况"), R.id.companyName))
+        assertEquals(listOf("东山街道概况", "东山重点企业"), rows(listShowing(tab, R.id.companyName, "东山街道概况"), R.id.companyName))
         assertEquals(listOf("东山"), pressed(tab))
 
         tap(tab, R.id.recyclerView_park, "南京未来科技城")
-        listShowing(tab, "南京未来科技城园区概况")
+        listShowing(tab, R.id.companyName, "南京未来科技城园区概况")
         assertEquals(listOf("南京未来科技城"), pressed(tab))
 
         // The fragment is kept for the next tab screen: leave it on the first park.
         tap(tab, R.id.recyclerView_park, "江宁经济技术开发区")
-        listShowing(tab, "江宁经济技术开发区园区概况")
+        listShowing(tab, R.id.companyName, "江宁经济技术开发区园区概况")
         assertEquals(listOf("江宁经济技术开发区"), pressed(tab))
     }
 

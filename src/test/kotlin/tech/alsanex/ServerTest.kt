@@ -15,10 +15,12 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import tech.alsanex.ui.activity.LoginActivity
+import tech.alsanex.ui.activity.TabContentActivity
 
 /**
  * Each test gets a fresh stub server from the seed, and the app's MAIN_URL points at it. The
@@ -50,6 +52,17 @@ abstract class ServerTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return open(cls, intent)
+    }
+
+    /** Opens the tab screen at [position], with the intent the home entries send. */
+    fun tabScreen(position: Int): TabContentActivity =
+        open(TabContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TabContentActivity::class.java).putExtra("position", position))
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The list recyclerView of [screen] once the view [id] in its first row shows [first]. */
+    fun listShowing(screen: Activity, id: Int, first: String): RecyclerView {
+        waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.adapter.itemCount > 0 && rows(it, id)[0] == first } ?: false }
+        return screen.findViewById(R.id.recyclerView)
     }
 
     /** Runs the main looper until [done] holds: replies come from okhttp's threads onto it. */

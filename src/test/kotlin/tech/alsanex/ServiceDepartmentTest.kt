@@ -1,7 +1,6 @@
 package tech.alsanex
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
@@ -10,7 +9,6 @@ import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -30,7 +28,7 @@ class ServiceDepartmentTest : ServerTest() {
 
     /** The 服务厅 tab screen, opened as MainActivity's 服务厅 entry opens it, and its 项目申报 page. */
     private fun serviceHall(): Pair<TabContentActivity, View> {
-        val tab = open(TabContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TabContentActivity::class.java).putExtra("position", 4))
+        val tab = tabScreen(4)
         shadowOf(Looper.getMainLooper()).idle()
         return tab to tab.supportFragmentManager.fragments.single().childFragmentManager.fragments.single().view!!
     }

@@ -1,6 +1,5 @@
 package tech.alsanex
 
-import android.content.Intent
 import android.os.Looper
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
@@ -10,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tech.alsanex.ui.activity.DemandAndSupplyDetailActivity
@@ -23,7 +21,7 @@ class SupplyDemandTest : ServerTest() {
 
     /** The tab screen on 供需台, opened as MainActivity's 供需台 entry opens it. */
     private fun platform(): TabContentActivity =
-        open(TabContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TabContentActivity::class.java).putExtra("position", 2))
+        tabScreen(2)
 
     /** The release list of the page for supply ("0") or demand ("1"), once loaded. */
     private fun list(tab: TabContentActivity, code: String): RecyclerView {

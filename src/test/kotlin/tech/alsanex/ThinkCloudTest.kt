@@ -1,6 +1,5 @@
 package tech.alsanex
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -38,14 +37,6 @@ class ThinkCloudTest : ServerTest() {
         fragment.type = ChannelIdUtil.PROVINCIAL_INSTITUTE_OF
     }
 
-    private fun thinkCloud() =
-        open(TabContentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TabContentActivity::class.java).putExtra("position", 1))
-
-    /** The list of [screen] once it shows [first] in its first row. */
-    private fun listShowing(screen: Activity, first: String): RecyclerView {
-        waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.adapter.itemCount > 0 && rows(it, R.id.name)[0] == first } ?: false }
-        return screen.findViewById(R.id.recyclerView)
-    }
 
 
     /** The content-list URLs asked for from offset [first] on. */
@@ -57,7 +48,7 @@ class ThinkCloudTest : ServerTest() {
         main.findViewById<View>(R.id.think_tank_cloud).performClick()
         val tab = next(main, TabContentActivity::class.java)
         assertEquals("智库云", tab.findViewById<TextView>(R.id.headerTitle).text)
-        val list = listShowing(tab, "材料科学院士工作站")
+        val list = listShowing(tab, R.id.name, "材料科学院士工作站")
         assertEquals(listOf("材料科学院士工作站", "信息工程院士工作站"), rows(list, R.id.name))
 
         list.getChildAt(1).performClick()
@@ -67,18 +58,18 @@ class ThinkCloudTest : ServerTest() {
 
     @Test
     fun aKindSwitchesBetweenSubChannelsAndPeopleAndOnlyTalentPages() {
-        val tab = thinkCloud()
-        listShowing(tab, "材料科学院士工作站")
+        val tab = tabScreen(1)
+        listShowing(tab, R.id.name, "材料科学院士工作站")
 
         tab.findViewById<View>(R.id.rencai).performClick()
-        val people = listShowing(tab, "王明远")
+        val people = listShowing(tab, R.id.name, "王明远")
         assertEquals(listOf("王明远", "李清华"), rows(people, R.id.name))
         assertEquals(View.GONE, people.getChildAt(0).findViewById<View>(R.id.bottom_layout).visibility)
         dragToEnd(people)
         assertEquals(1, pagesAsked(2))
 
         tab.findViewById<View>(R.id.lvmei).performClick()
-        val societies = listShowing(tab, "江宁区机械工程学会")
+        val societies = listShowing(tab, R.id.name, "江宁区机械工程学会")
         assertEquals(listOf("江宁区机械工程学会", "江宁区计算机学会"), rows(societies, R.id.name))
         dragToEnd(societies)
         assertEquals(1, pagesAsked(2))
@@ -88,7 +79,7 @@ class ThinkCloudTest : ServerTest() {
     fun membersOfAChannelOpenTheirExpert() { // job 8
         val members = open(MemberActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MemberActivity::class.java)
             .putExtra("Id", "601").putExtra("title", "材料科学院士工作站"))
-        val list = listShowing(members, "张立新")
+        val list = listShowing(members, R.id.name, "张立新")
         assertEquals(listOf("张立新", "陈思远"), rows(list, R.id.name))
 
         list.getChildAt(0).performClick()
@@ -107,10 +98,10 @@ class ThinkCloudTest : ServerTest() {
 
     @Test
     fun anExpertTakesACommentOnlyWhenLoggedIn() { // job 9
-        val tab = thinkCloud()
-        listShowing(tab, "材料科学院士工作站")
+        val tab = tabScreen(1)
+        listShowing(tab, R.id.name, "材料科学院士工作站")
         tab.findViewById<View>(R.id.rencai).performClick()
-        listShowing(tab, "王明远").getChildAt(0).performClick()
+        listShowing(tab, R.id.name, "王明远").getChildAt(0).performClick()
         val expert = next(tab, ExpertsDetailsActivity::class.java)
         assertEquals("王明远", expert.findViewById<TextView>(R.id.name).text)
         assertEquals("王明远，教授，研究工业机器人与智能制造。", expert.findViewById<TextView>(R.id.detail).text)
@@ -131,8 +122,8 @@ class ThinkCloudTest : ServerTest() {
 
     @Test
     fun aRowsDetailShowsTheChannelsText() { // job 10
-        val tab = thinkCloud()
-        listShowing(tab, "材料科学院士工作站").getChildAt(0).findViewById<View>(R.id.detail).performClick()
+        val tab = tabScreen(1)
+        listShowing(tab, R.id.name, "材料科学院士工作站").getChildAt(0).findViewById<View>(R.id.detail).performClick()
         val web = next(tab, WebActivity2::class.java)
         val webView = shadowOf(web.findViewById<WebView>(R.id.webView))
         waitUntil { webView.lastLoadDataWithBaseURL != null }
