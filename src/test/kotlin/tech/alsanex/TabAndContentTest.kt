@@ -1,7 +1,6 @@
 package tech.alsanex
 
 import android.content.Intent
-import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
@@ -15,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import tech.alsanex.ui.activity.ExtensionReadActivity
 import tech.alsanex.ui.activity.MapActivity
@@ -30,15 +30,13 @@ import tech.alsanex.ui.fragment.ThinkCloudFragment
 
 class TabAndContentTest : ServerTest() {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun tabScreen(position: Int) = open(TabContentActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), TabContentActivity::class.java).putExtra("position", position)).also { idle() }
-
-    /** Taps the bottom bar's tab at [position]. */
+    /**
+     * Taps the bottom bar's tab at [position] and waits, as a user does, until its list (if it has
+     * one) shows: 产业园's column loads cannot be cancelled when its tab is left.
+     */
     private fun TabContentActivity.tapTab(position: Int) {
         findViewById<ViewGroup>(R.id.bottomBar).getChildAt(position).performClick()
-        idle()
+        waitUntil { findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.let { it.itemCount > 0 } ?: true }
     }
 
     private fun content(id: String, title: String = "") = open(WebActivity::class.java,
@@ -55,6 +53,17 @@ class TabAndContentTest : ServerTest() {
         assertEquals(listOf("资讯海" to ConsultingSeaFragment::class.java, "智库云" to ThinkCloudFragment::class.java,
             "供需台" to SupplyDemandPlatformFragment::class.java, "产业园" to IndustrialParkFragment::class.java,
             "服务厅" to ServiceDepartmentFragment::class.java), shown)
+    }
+
+    @Test
+    fun leavingATabBeforeItsListComesCancelsTheLoad() {
+        val tab = tabScreen(0)
+        assertTrue(ShadowLog.getLogsForTag("OkHttpUtils").any { it.msg.contains("content/sea") })
+        Thread.sleep(300) // 资讯海's reply now waits on the main looper
+        tab.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(1).performClick()
+        tab.supportFragmentManager.executePendingTransactions()
+        waitUntil { tab.findViewById<RecyclerView>(R.id.recyclerView).adapter.itemCount > 0 }
+        assertEquals("智库云", tab.findViewById<TextView>(R.id.headerTitle).text)
     }
 
     @Test

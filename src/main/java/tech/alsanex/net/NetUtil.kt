@@ -9,10 +9,11 @@ import tech.alsanex.callback.NetGetCallBack
 
 object NetUtil{
     /**
-     * Wraps an OkHttpUtils GET so callers see only the body string or a bare failure.
+     * Wraps an OkHttpUtils GET so callers see only the body string or a bare failure. The GET
+     * carries tag, so TechApplication.CancerRequest(tag) cancels it.
      */
-    fun getData(url:String,callBack:NetGetCallBack){
-        OkHttpUtils.get(url).execute(object :NetCallBack(){
+    fun getData(url:String,tag:String?,callBack:NetGetCallBack){
+        OkHttpUtils.get(url).tag(tag).execute(object :NetCallBack(){
             override fun onResponse(isFromCache: Boolean, s: String, request: Request, response: Response?) {
                 callBack.onSuccess(s)
             }

@@ -10,7 +10,7 @@ import tech.alsanex.net.URLProviderUtils
 class CommitPresenter(val view : CommitMessageContract.View):CommitMessageContract.Presenter{
     override fun onCommitMessage(tag: String, message: String, id: String, session: String) {
         // The comment text travels inside a GET URL built from id, message and session.
-        NetUtil.getData(URLProviderUtils.getCommitCommentUrl(id,message,session),object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getCommitCommentUrl(id,message,session),tag,object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // Only a reply whose message is exactly "success" counts; any other message,
                 // status or body reports failure.

@@ -11,7 +11,7 @@ import tech.alsanex.net.URLProviderUtils
 
 class ContentPresenter(val view:ContentContract.View):ContentContract.Presenter{
     override fun onLoadContentData(tag: String, contentId: String) {
-        NetUtil.getData(URLProviderUtils.getContentItem(contentId), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getContentItem(contentId), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // Parse errors are caught so a malformed body reports failure rather than throwing
                 // inside the callback.
@@ -35,7 +35,7 @@ class ContentPresenter(val view:ContentContract.View):ContentContract.Presenter{
      * through the same view callbacks.
      */
     override fun onLoadChannelContentData(tag: String, contentId: String) {
-        NetUtil.getData(URLProviderUtils.getChannelDetailUrl(contentId), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getChannelDetailUrl(contentId), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 try {
                     val data = Gson().fromJson(s, InfoSeaModel::class.java)
@@ -53,7 +53,7 @@ class ContentPresenter(val view:ContentContract.View):ContentContract.Presenter{
     }
 
     override fun onLoadContentbyWordData(tag: String, contentId: String) {
-        NetUtil.getData(URLProviderUtils.getContentbyWord(contentId), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getContentbyWord(contentId), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // A literal "fail" body marks failure; anything else is parsed as a JSON object.
                 if(s != "fail") {

@@ -12,7 +12,7 @@ class DemandAndSupplyPressenter(val view : DemendAndSupplyContract.View):DemendA
      * channelIds may be null and is passed unchanged to the URL builder.
      */
     override fun onLoadData(tag: String, channelIds: String?) {
-        NetUtil.getData(URLProviderUtils.getReleaseData(channelIds),object :NetGetCallBack{
+        NetUtil.getData(URLProviderUtils.getReleaseData(channelIds),tag,object :NetGetCallBack{
             override fun onSuccess(s: String) {
                 val data = Gson().fromJson(s,DemandAndSupplyModel::class.java)
                 // Needs both the SUCCESS status and a non-null release list; either missing

@@ -19,7 +19,7 @@ class DemandPresenter (val view:DemandContract.View) : DemandContract.Presenter 
         // The two channel ids are joined with a comma so one request covers both; offset 0 asks
         // for the first page.
         val mainPageUrl = URLProviderUtils.getMainPageUrl(ChannelIdUtil.TALENT+","+ChannelIdUtil.TECHNICAL, 0)
-        NetUtil.getData(mainPageUrl, object : NetGetCallBack {
+        NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The anonymous TypeToken subclass keeps the element type past erasure, so Gson
                 // builds InfoSeaModel objects rather than generic maps.
@@ -40,7 +40,7 @@ class DemandPresenter (val view:DemandContract.View) : DemandContract.Presenter 
     override fun onLoadMoreDemand(tag: String, offset: Int) {
         // Same channel pair as the first load; the offset picks where the next page starts.
         val mainPageUrl = URLProviderUtils.getMainPageUrl(ChannelIdUtil.TALENT+","+ChannelIdUtil.TECHNICAL, offset)
-        NetUtil.getData(mainPageUrl, object : NetGetCallBack {
+        NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {
 
@@ -58,7 +58,7 @@ class DemandPresenter (val view:DemandContract.View) : DemandContract.Presenter 
 
     override fun onPostTechnicalDemandData(tag: String, demandBudget: String, demandRegion: String, nameDemand: String, description: String, session:String) {
         val commitDemandTechnical = URLProviderUtils.getCommitDemandTechnical(demandBudget, demandRegion, nameDemand, description, session, ChannelIdUtil.TECHNICAL)
-        NetUtil.getData(commitDemandTechnical,object :NetGetCallBack{
+        NetUtil.getData(commitDemandTechnical,tag,object :NetGetCallBack{
 
             override fun onSuccess(s: String) {
                 // Success means the body contains the lowercase word "success" anywhere in the
@@ -81,7 +81,7 @@ class DemandPresenter (val view:DemandContract.View) : DemandContract.Presenter 
         // The talent form is committed under the TALENT channel, the technical form under
         // TECHNICAL.
         val commitDemandTechnical = URLProviderUtils.getCommitDemandTalent(placeWork, payCompensation, workAreas, jobDescription, companyProfile, session, ChannelIdUtil.TALENT)
-        NetUtil.getData(commitDemandTechnical,object :NetGetCallBack{
+        NetUtil.getData(commitDemandTechnical,tag,object :NetGetCallBack{
 
             override fun onSuccess(s: String) {
                 if (s.contains("success")){

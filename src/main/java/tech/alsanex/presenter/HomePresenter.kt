@@ -16,7 +16,7 @@ class HomePresenter(val view: HomeContract.View) : HomeContract.Presenter {
         // Three channel ids are comma-joined and fetched as one list, starting at offset 0.
         val channelId = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
         val mainPageUrl = URLProviderUtils.getMainPageUrl(channelId, 0)
-        NetUtil.getData(mainPageUrl, object : NetGetCallBack {
+        NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // TypeToken preserves ArrayList<InfoSeaModel> at runtime so Gson creates model
                 // objects.
@@ -35,7 +35,7 @@ class HomePresenter(val view: HomeContract.View) : HomeContract.Presenter {
     override fun onLoadMore(tag: String, offset: Int) {
         // Paging requests use this fixed channel string together with the caller's offset.
         val mainPageUrl = URLProviderUtils.getMainPageUrl("270,271", offset)
-        NetUtil.getData(mainPageUrl, object : NetGetCallBack {
+        NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val list = Gson().fromJson<List<InfoSeaModel>>(s, type)

@@ -12,7 +12,7 @@ import tech.alsanex.net.URLProviderUtils
 class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialParkContract.Presenter {
     override fun onLoadCompanyData(tag: String) {
         val company = URLProviderUtils.getCompany()
-        NetUtil.getData(company, object : NetGetCallBack {
+        NetUtil.getData(company, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The whole response maps onto one ConpanyData object rather than a list.
                 val data = Gson().fromJson(s, ConpanyData::class.java)
@@ -33,7 +33,7 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
     override fun onLoadData(columnid: String) {
         // The column id alone picks the list, and no offset is sent.
         val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid)
-        NetUtil.getData(channelListlUrl, object : NetGetCallBack {
+        NetUtil.getData(channelListlUrl, null, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
                 // BinjiangDevelopmentZoneModel items.
@@ -51,7 +51,7 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
 
     override fun onLoadMore(columnid: String, offset: Int) {
         val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid)
-        NetUtil.getData(channelListlUrl, object : NetGetCallBack {
+        NetUtil.getData(channelListlUrl, null, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<BinjiangDevelopmentZoneModel>>() {}.type
                 val list = Gson().fromJson<List<BinjiangDevelopmentZoneModel>>(s, type)

@@ -15,7 +15,7 @@ class InfoSeaPresenter(val view: InformationSeaContract.View) : InformationSeaCo
      */
     override fun onLoadData(tag:String,channelIds: String?) {
         val informationSeaUrl = URLProviderUtils.getInformationSeaUrl(channelIds)
-        NetUtil.getData(informationSeaUrl, object : NetGetCallBack {
+        NetUtil.getData(informationSeaUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The TypeToken captures ArrayList<InfoSeaModel> so Gson fills the list with model
                 // objects, not maps.
@@ -33,7 +33,7 @@ class InfoSeaPresenter(val view: InformationSeaContract.View) : InformationSeaCo
 
     override fun onLoadMore(tag: String,channelIds: String?, offset: Int) {
         val informationSeaUrl = URLProviderUtils.getInformationSeaUrl(channelIds)
-        NetUtil.getData(informationSeaUrl, object : NetGetCallBack {
+        NetUtil.getData(informationSeaUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val list = Gson().fromJson<List<InfoSeaModel>>(s, type)

@@ -16,7 +16,7 @@ class MemberPresenter(val view: ThinkCloundContract.View) : ThinkCloundContract.
     override fun onLoadData(tag: String, channelIds: String?) {
         // Offset 0 asks for the first page. onLoadMore passes the caller's own offset instead.
         val url = URLProviderUtils.getMainPageUrl(channelIds, 0)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The anonymous TypeToken subclass keeps the ArrayList element type that erasure
                 // drops. Without it, Gson would build maps instead of InfoSeaModel.
@@ -34,7 +34,7 @@ class MemberPresenter(val view: ThinkCloundContract.View) : ThinkCloundContract.
 
     override fun onLoadMore(tag: String, channelIds: String?, offset: Int) {
         val url = URLProviderUtils.getMainPageUrl(channelIds, offset)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val gson = Gson()

@@ -15,7 +15,7 @@ import tech.alsanex.util.ChannelIdUtil
 class MuseumPresenter(val view: MuseumContract.View) : MuseumContract.Presenter {
     override fun onLoadData(tag: String) {
         val url = URLProviderUtils.getMainPageUrl(ChannelIdUtil.MUSEUM, 0)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val gson = Gson()
@@ -36,7 +36,7 @@ class MuseumPresenter(val view: MuseumContract.View) : MuseumContract.Presenter 
      */
     override fun onLoadMore(tag: String, offset: Int) {
         val url = URLProviderUtils.getMainPageUrl(ChannelIdUtil.MUSEUM, offset)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 // A new Gson is built for each response. No parser state is shared between

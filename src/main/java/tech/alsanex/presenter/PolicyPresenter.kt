@@ -19,7 +19,7 @@ class PolicyPresenter(val view: PolicyContract.View) : PolicyContract.Presenter 
      */
     override fun onLoadPolicyData(tag: String) {
         val url = URLProviderUtils.getMainPageUrl(ChannelIdUtil.POLICY, 0)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The TypeToken subclass carries the full ArrayList<InfoSeaModel> type into Gson,
                 // so each element becomes an InfoSeaModel.
@@ -43,7 +43,7 @@ class PolicyPresenter(val view: PolicyContract.View) : PolicyContract.Presenter 
      */
     override fun onLoadMorePolicy(tag: String, offset: Int) {
         val url = URLProviderUtils.getMainPageUrl(ChannelIdUtil.POLICY, offset)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val gson = Gson()

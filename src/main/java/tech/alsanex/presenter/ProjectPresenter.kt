@@ -19,7 +19,7 @@ class ProjectPresenter(val view: ProjectContract.View) : ProjectContract.Present
      */
     override fun onLoadProjectData(tag: String) {
         val url = URLProviderUtils.getMainPageUrl(ChannelIdUtil.PROJECT, 0)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The TypeToken subclass carries the full ArrayList<InfoSeaModel> type into Gson,
                 // so each element becomes an InfoSeaModel.
@@ -43,7 +43,7 @@ class ProjectPresenter(val view: ProjectContract.View) : ProjectContract.Present
      */
     override fun onLoadMoreProject(tag: String, offset: Int) {
         val url = URLProviderUtils.getMainPageUrl(ChannelIdUtil.PROJECT, offset)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val gson = Gson()

@@ -21,7 +21,7 @@ class ReleasePresenter(val view: ReleaseContract.View) : ReleaseContract.Present
         // All six values go into the URL built by releaseData. They are sent through the same
         // getData call as the list loads.
         val url = URLProviderUtils.releaseData(id, acceptObject, industry, supplyOrDemand, content, note)
-        NetUtil.getData(url, object : NetGetCallBack {
+        NetUtil.getData(url, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The response is parsed as one ReleaseCuccess object, not a list.
                 val type = object : TypeToken<ReleaseCuccess>() {}.type

@@ -15,7 +15,7 @@ import tech.alsanex.util.ChannelIdUtil
  */
 class ServicePresenter(val view: ServiceContract.View): ServiceContract.Presenter {
     override fun onLoadServiceData(tag: String) {
-            NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,0),
+            NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,0),tag,
                 object : NetGetCallBack {
                     override fun onSuccess(s: String) {
                         // The anonymous TypeToken subclass keeps the element type that erasure
@@ -38,7 +38,7 @@ class ServicePresenter(val view: ServiceContract.View): ServiceContract.Presente
      * offset goes straight into the URL; the first page uses 0.
      */
     override fun onLoadMoreService(tag: String,offset: Int) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,offset), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,offset), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.type
                 var serviceList = Gson().fromJson<List<InfoSeaModel>>(s, type)

@@ -15,7 +15,7 @@ import tech.alsanex.util.ChannelIdUtil
  */
 class ServiceProjectPresenter(val view: ServiceProjectContract.View):ServiceProjectContract.Presenter {
     override fun onLoadPolicyData(tag: String) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.POLICY,0),
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.POLICY,0),tag,
                 object : NetGetCallBack {
                     override fun onSuccess(s: String) {
                         // The TypeToken subclass keeps the generic element type at runtime, and
@@ -34,7 +34,7 @@ class ServiceProjectPresenter(val view: ServiceProjectContract.View):ServiceProj
     }
 
     override fun onLoadProjectData(tag: String) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.PROJECT,0),
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.PROJECT,0),tag,
                 object : NetGetCallBack {
                     override fun onSuccess(s: String) {
                         var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.getType()
@@ -53,7 +53,7 @@ class ServiceProjectPresenter(val view: ServiceProjectContract.View):ServiceProj
      * channel id.
      */
     override fun onLoadMorePolicy(tag: String,offset: Int) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.POLICY,offset), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.POLICY,offset), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.type
                 var policyList = Gson().fromJson<List<InfoSeaModel>>(s, type)
@@ -71,7 +71,7 @@ class ServiceProjectPresenter(val view: ServiceProjectContract.View):ServiceProj
      * Same PROJECT query as onLoadProjectData, with the caller's offset.
      */
     override fun onLoadMoreProject(tag: String,offset: Int) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.PROJECT,offset), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.PROJECT,offset), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.type
                 var projectList = Gson().fromJson<List<InfoSeaModel>>(s, type)

@@ -16,7 +16,7 @@ class ServiceSupermarketPresenter(val view: ServiceSupermarketContract.View): Se
      */
     override fun onLoadDemandData(tag: String) {
         // Demand list combines the talent and technical channels
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.TALENT+","+ChannelIdUtil.TECHNICAL,0),
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.TALENT+","+ChannelIdUtil.TECHNICAL,0),tag,
                 object : NetGetCallBack {
                     override fun onSuccess(s: String) {
                         var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.getType()
@@ -37,7 +37,7 @@ class ServiceSupermarketPresenter(val view: ServiceSupermarketContract.View): Se
      * offset 0.
      */
     override fun onLoadServiceData(tag: String) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,0),
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,0),tag,
                 object : NetGetCallBack {
                     override fun onSuccess(s: String) {
                         var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.getType()
@@ -56,7 +56,7 @@ class ServiceSupermarketPresenter(val view: ServiceSupermarketContract.View): Se
      * different query than the first page.
      */
     override fun onLoadMoreDemand(tag: String,offset: Int) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.TALENT+","+ChannelIdUtil.TECHNICAL,offset), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.TALENT+","+ChannelIdUtil.TECHNICAL,offset), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.type
                 var demandList = Gson().fromJson<List<InfoSeaModel>>(s, type)
@@ -74,7 +74,7 @@ class ServiceSupermarketPresenter(val view: ServiceSupermarketContract.View): Se
      * The caller's offset is passed unchanged to the URL builder.
      */
     override fun onLoadMoreService(tag: String,offset: Int) {
-        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,offset), object : NetGetCallBack {
+        NetUtil.getData(URLProviderUtils.getMainPageUrl(ChannelIdUtil.INTERMEDIARY_SERVICES,offset), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 var type = object: TypeToken<ArrayList<InfoSeaModel>>(){}.type
                 var serviceList = Gson().fromJson<List<InfoSeaModel>>(s, type)

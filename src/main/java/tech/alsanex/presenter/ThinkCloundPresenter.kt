@@ -24,7 +24,7 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
         }else{
             URLProviderUtils.getChannelListUrl(channelIds,0)
         }
-        NetUtil.getData(uri,object: NetGetCallBack {
+        NetUtil.getData(uri,tag,object: NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The anonymous TypeToken subclass keeps the element type that erasure would drop,
                 // so Gson builds InfoSeaModel objects.
@@ -43,7 +43,7 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
 
     override fun onLoadMore(tag: String, channelIds: String?, offset: Int) {
         val uri = URLProviderUtils.getMainPageUrl(channelIds, offset)
-        NetUtil.getData(uri,object: NetGetCallBack {
+        NetUtil.getData(uri,tag,object: NetGetCallBack {
             override fun onSuccess(s: String) {
                 val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val ModelInfoSea = Gson().fromJson<List<InfoSeaModel>>(s, listType)

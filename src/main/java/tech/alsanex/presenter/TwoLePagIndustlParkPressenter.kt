@@ -16,7 +16,7 @@ import tech.alsanex.net.URLProviderUtils
 class TwoLePagIndustlParkPressenter(val view: TwoLePagIndustlParkContract.View) : TwoLePagIndustlParkContract.Presenter {
     override fun onLoadData(channelIds: String?) {
         val uri = URLProviderUtils.getTwoPageContentItem(channelIds)
-        NetUtil.getData(uri,object : NetGetCallBack {
+        NetUtil.getData(uri,null,object : NetGetCallBack {
            override fun onSuccess(s: String) {
                 // The TypeToken subclass carries ArrayList<TowLevePageIndustrParkModel> past
                 // erasure so Gson can build typed elements.
@@ -37,7 +37,7 @@ class TwoLePagIndustlParkPressenter(val view: TwoLePagIndustlParkContract.View) 
 
     override fun onLoadMore(channelIds: String?, offset: Int) {
         val uri = URLProviderUtils.getTwoPageContentItem(channelIds)
-        NetUtil.getData(uri,object : NetGetCallBack {
+        NetUtil.getData(uri,null,object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val listType = object : TypeToken<ArrayList<TowLevePageIndustrParkModel>>() {
                 }.getType()

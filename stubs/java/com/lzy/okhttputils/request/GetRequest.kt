@@ -14,32 +14,38 @@ import okhttp3.Response
 import java.io.IOException
 
 class GetRequest(private val url: String) {
+    private var tag: Any? = null
+
+    /** Marks the request, so OkHttpUtils.cancelTag(tag) cancels it. */
+    fun tag(tag: Any?): GetRequest = apply { this.tag = tag }
 
     /**
      * Enqueues the GET. A 2xx reply is parsed off the main thread and goes to onResponse; a failed
-     * call, a non-2xx reply or a parse error goes to onError. Both are called on the main thread.
+     * call, a non-2xx reply or a parse error goes to onError. Both are called on the main thread,
+     * unless the call has been cancelled by then.
      */
     fun <T> execute(callback: AbsCallback<T>) {
         val utils = OkHttpUtils.getInstance()
         utils.debugTag?.let { Log.d(it, "GET $url") }
-        val request = Request.Builder().url(url).build()
+        val request = Request.Builder().url(url).tag(tag).build()
         val main = Handler(Looper.getMainLooper())
+        fun deliver(call: Call, result: () -> Unit) = main.post { if (!call.isCanceled) result() }
         utils.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                main.post { callback.onError(false, call, null, e) }
+                deliver(call) { callback.onError(false, call, null, e) }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     response.close()
-                    main.post { callback.onError(false, call, response, null) }
+                    deliver(call) { callback.onError(false, call, response, null) }
                     return
                 }
                 try {
                     val t = callback.parseNetworkResponse(response)
-                    main.post { callback.onResponse(false, t, request, response) }
+                    deliver(call) { callback.onResponse(false, t, request, response) }
                 } catch (e: Exception) {
-                    main.post { callback.onError(false, call, response, e) }
+                    deliver(call) { callback.onError(false, call, response, e) }
                 }
             }
         })
