@@ -4,6 +4,7 @@ package com.lzy.okhttputils
 
 import android.app.Application
 import com.lzy.okhttputils.request.GetRequest
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -30,12 +31,17 @@ class OkHttpUtils private constructor() {
         client = client.newBuilder().writeTimeout(ms.toLong(), TimeUnit.MILLISECONDS).build()
     }
 
-    /** Cancels the queued and running calls whose request carries [tag]. */
+    /** Calls whose outcome is posted to the main thread but not yet handed to the callback. */
+    internal val posted: MutableSet<Call> = java.util.Collections.synchronizedSet(HashSet())
+
+    /**
+     * Cancels the queued, running and posted calls whose request carries [tag]. The dispatcher is
+     * read first: a call that has left it was put in [posted] before it left.
+     */
     fun cancelTag(tag: Any) {
         val dispatcher = client.dispatcher()
-        (dispatcher.queuedCalls() + dispatcher.runningCalls())
-            .filter { it.request().tag() == tag }
-            .forEach { it.cancel() }
+        val calls = dispatcher.queuedCalls() + dispatcher.runningCalls() + synchronized(posted) { posted.toList() }
+        calls.filter { it.request().tag() == tag }.forEach { it.cancel() }
     }
 
     companion object {

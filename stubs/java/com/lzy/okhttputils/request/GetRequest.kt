@@ -29,7 +29,10 @@ class GetRequest(private val url: String) {
         utils.debugTag?.let { Log.d(it, "GET $url") }
         val request = Request.Builder().url(url).tag(tag).build()
         val main = Handler(Looper.getMainLooper())
-        fun deliver(call: Call, result: () -> Unit) = main.post { if (!call.isCanceled) result() }
+        fun deliver(call: Call, result: () -> Unit) {
+            utils.posted.add(call)
+            main.post { utils.posted.remove(call); if (!call.isCanceled) result() }
+        }
         utils.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 deliver(call) { callback.onError(false, call, null, e) }
