@@ -69,7 +69,8 @@ class StubServer(private val port: Int = 0) {
     }
 
     private fun handle(ex: HttpExchange) {
-        val q = query(ex.requestURI.rawQuery)
+        // A POST carries its values as a form, a GET in its query.
+        val q = query(if (ex.requestMethod == "POST") ex.requestBody.readBytes().toString(Charsets.UTF_8) else ex.requestURI.rawQuery)
         val path = ex.requestURI.path.trimStart('/')
         // Picture URLs point back at this server, as the client reached it.
         val b = ex.requestHeaders.getFirst("Host")?.let { "http://$it/" } ?: base
@@ -79,7 +80,7 @@ class StubServer(private val port: Int = 0) {
         }
         val reply: Any? = when (path) {
             "content/list" -> page(contentsOf(q["channelIds"]), q).map { info(it, b) }
-            "content/sea" -> contentsOf(q["channelIds"]).map { info(it, b) }
+            "content/sea" -> contentsOf(q["channelIds"]).drop(q["first"]?.toIntOrNull() ?: 0).map { info(it, b) }
             "content/get" -> content(q["id"])?.let { info(it, b) } ?: "fail"
             "content/words" -> content(q["id"])?.let { c ->
                 mapOf(
@@ -89,7 +90,7 @@ class StubServer(private val port: Int = 0) {
             } ?: "fail"
             "channel/list" -> page(seed.channels.filter { it.pid in ids(q["channelIds"]) }, q).map { info(it, b) }
             "channel/get" -> channel(q["id"]?.toIntOrNull())?.let { info(it, b) } ?: "fail"
-            "park/list" -> seed.channels.filter { it.pid != 0 && it.pid == q["columnId"]?.toIntOrNull() }.map {
+            "park/list" -> page(seed.channels.filter { it.pid != 0 && it.pid == q["columnId"]?.toIntOrNull() }, q).map {
                 mapOf("id" to it.id, "name" to it.name, "parentName" to channel(it.pid)?.name, "titleImg" to pic(b, it.img))
             }
             "park/items" -> contentsOf(q["channelIds"]).map { mapOf("id" to it.id, "title" to it.title) }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import tech.alsanex.app.TechApplication
 import tech.alsanex.ui.activity.AboutActivity
@@ -32,12 +33,16 @@ class LoginSettingsTest : ServerTest() {
         return next(main, cls)
     }
 
-    /** Logs in, then opens home and lets its own login with the stored user finish (a new session). */
+    /**
+     * Logs in, then opens home and lets its own login with the stored user finish (a new session).
+     * Neither login puts the password in a request's URL, which the app logs.
+     */
     private fun loggedInHome(): MainActivity {
         logIn()
         val session = prefs.getString("session", "")
         val main = open(MainActivity::class.java)
         waitUntil { prefs.getString("session", "") != session }
+        assertTrue(ShadowLog.getLogsForTag("OkHttpUtils").none { it.msg.contains("123456") })
         return main
     }
 

@@ -2,6 +2,7 @@ package tech.alsanex
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -10,12 +11,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tech.alsanex.ui.activity.CompanyDetailActivity
 import tech.alsanex.ui.activity.CompanyProfileActivity
 import tech.alsanex.ui.activity.MainActivity
 import tech.alsanex.ui.activity.MapActivity
 import tech.alsanex.ui.activity.TabContentActivity
+import java.time.Duration
 
 class MapTest : ServerTest() {
 
@@ -59,6 +62,32 @@ class MapTest : ServerTest() {
 
         window.findViewById<View>(R.id.im_navigate).performClick()
         assertEquals("使用此功能需要安装高德地图", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aMarkerTappedAgainWhileJumpingEndsInItsPlace() {
+        val mapView = open(MapActivity::class.java).findViewById<TextureMapView>(R.id.mapView)
+        waitUntil { mapView.map.markers.size == 2 }
+        val marker = mapView.map.markers[0]
+        val home = marker.position
+        mapView.map.clickMarker(marker)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        mapView.map.clickMarker(marker)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Its last frame may overshoot by a pixel or two (at zoom 11, 1456 px a degree), no more.
+        assertEquals(home.latitude, marker.position.latitude, 0.005)
+        assertEquals(home.longitude, marker.position.longitude, 0.005)
+    }
+
+    @Test
+    fun aFailedOrUnreadableCompanyListToasts() {
+        for (body in listOf("{\"responseStatus\":\"FAIL\"}", "oops")) {
+            backend(200, body)
+            ShadowToast.reset()
+            open(MapActivity::class.java)
+            waitUntil { ShadowToast.getTextOfLatestToast() == "加载公司数据失败" }
+            assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.design.widget.TextInputLayout
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import tech.alsanex.ui.activity.LoginActivity
 import tech.alsanex.ui.activity.TabContentActivity
+import java.net.InetSocketAddress
 
 /**
  * Each test gets a fresh stub server from the seed, and the app's MAIN_URL points at it. The
@@ -31,6 +33,7 @@ import tech.alsanex.ui.activity.TabContentActivity
 abstract class ServerTest {
     private val server = StubServer()
     private val screens = ArrayList<ActivityController<out Activity>>()
+    private val backends = ArrayList<HttpServer>()
 
     @Before
     fun startServer() {
@@ -41,6 +44,24 @@ abstract class ServerTest {
     fun stopServer() {
         screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
         server.stop()
+        backends.forEach { it.stop(0) }
+    }
+
+    /**
+     * Points the app at a backend that answers every request, one at a time, with [code] and
+     * [body] after [delayMs]: for the failure paths and replies that come late.
+     */
+    fun backend(code: Int, body: String, delayMs: Long = 0) {
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val bytes = body.toByteArray()
+        s.createContext("/") { ex ->
+            Thread.sleep(delayMs)
+            ex.sendResponseHeaders(code, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        s.start()
+        backends.add(s)
+        System.setProperty("alsanex.server", "http://127.0.0.1:${s.address.port}/")
     }
 
     /** Opens the screen [cls] with [intent], as the system does. */

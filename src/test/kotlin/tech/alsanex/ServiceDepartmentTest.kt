@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +18,6 @@ import tech.alsanex.ui.activity.ProjectActivity
 import tech.alsanex.ui.activity.ServiceActivity
 import tech.alsanex.ui.activity.TabContentActivity
 import tech.alsanex.ui.activity.WebActivity
-import java.net.InetSocketAddress
 
 /** Jobs 15, 18 and 19: 服务厅, the service list, policies and projects; the lists' paging and empty view. */
 class ServiceDepartmentTest : ServerTest() {
@@ -111,30 +109,31 @@ class ServiceDepartmentTest : ServerTest() {
         listScreens.zip(channels).forEach { (cls, channel) ->
             val (_, rv) = list(cls)
             val shown = rows(rv, R.id.title)
-            dragToEnd(rv)
-            waitUntil { asked().last().endsWith("channelIds=$channel&first=${shown.size}") }
+            val next = "channelIds=$channel&first=${shown.size}"
+            // A second stop at the end before the next page comes asks for no second copy.
+            repeat(2) { dragToEnd(rv) }
+            waitUntil { asked().last().endsWith(next) }
             assertEquals(shown, rows(rv, R.id.title))
+            assertEquals(1, asked().count { it.endsWith(next) })
         }
     }
 
     @Test
     fun anEmptyOrFailedListShowsTheEmptyView() {
-        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        empty.createContext("/") { ex -> ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("[]".toByteArray()) } }
-        empty.start()
-        System.setProperty("alsanex.server", "http://127.0.0.1:${empty.address.port}/")
-        try {
-            for (cls in listScreens) {
-                val screen = open(cls)
-                waitUntil { screen.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
-                assertEquals(View.GONE, screen.findViewById<View>(R.id.refreshLayout).visibility)
-            }
-        } finally {
-            empty.stop(0)
+        backend(200, "[]")
+        for (cls in listScreens) {
+            val screen = open(cls)
+            waitUntil { screen.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.refreshLayout).visibility)
         }
-        // Nothing answers now: the load fails.
-        val screen = open(PolicyActivity::class.java)
-        waitUntil { ShadowToast.getTextOfLatestToast() == "加载数据失败" }
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.empty).visibility)
+        // The load fails: the spinner stops too.
+        backend(500, "fail")
+        for (cls in listScreens) {
+            ShadowToast.reset()
+            val screen = open(cls)
+            waitUntil { ShadowToast.getTextOfLatestToast() == "加载数据失败" }
+            assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.empty).visibility)
+            assertEquals(false, screen.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing)
+        }
     }
 }

@@ -30,10 +30,7 @@ import tech.alsanex.ui.fragment.ThinkCloudFragment
 
 class TabAndContentTest : ServerTest() {
 
-    /**
-     * Taps the bottom bar's tab at [position] and waits, as a user does, until its list (if it has
-     * one) shows: 产业园's column loads cannot be cancelled when its tab is left.
-     */
+    /** Taps the bottom bar's tab at [position] and waits, as a user does, until its list (if it has one) shows. */
     private fun TabContentActivity.tapTab(position: Int) {
         findViewById<ViewGroup>(R.id.bottomBar).getChildAt(position).performClick()
         waitUntil { findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.let { it.itemCount > 0 } ?: true }
@@ -64,6 +61,26 @@ class TabAndContentTest : ServerTest() {
         tab.supportFragmentManager.executePendingTransactions()
         waitUntil { tab.findViewById<RecyclerView>(R.id.recyclerView).adapter.itemCount > 0 }
         assertEquals("智库云", tab.findViewById<TextView>(R.id.headerTitle).text)
+    }
+
+    /** 产业园's column loads carry no tag to cancel them by: its reply comes to a fragment with no view. */
+    @Test
+    fun leavingTheIndustrialParkBeforeItsListComes() {
+        backend(200, "[]", delayMs = 1000)
+        val tab = tabScreen(3)
+        tab.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(1).performClick()
+        tab.supportFragmentManager.executePendingTransactions()
+        // The backend answers in turn: 产业园's reply comes before 智库云's, which stops its spinner.
+        waitUntil { !tab.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing }
+        assertEquals("智库云", tab.findViewById<TextView>(R.id.headerTitle).text)
+    }
+
+    @Test
+    fun aFailedInformationSeaLoadStopsTheSpinner() {
+        backend(500, "fail")
+        val tab = tabScreen(0)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "加载数据失败" }
+        assertEquals(false, tab.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing)
     }
 
     @Test
@@ -150,9 +167,15 @@ class TabAndContentTest : ServerTest() {
     }
 
     @Test
-    fun aFailedContentLoadToasts() {
+    fun aFailedOrUnreadableContentLoadToasts() {
         content("999")
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("加载数据失败", ShadowToast.getTextOfLatestToast())
+
+        // A reply that is no JSON fails both the content and its words.
+        backend(200, "oops")
+        ShadowToast.reset()
+        val web = content("1")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "加载数据失败" && web.findViewById<View>(R.id.read_layout).visibility == View.GONE }
     }
 }

@@ -1,6 +1,7 @@
 package tech.alsanex
 
 import android.content.Intent
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
@@ -65,7 +66,8 @@ class ThinkCloudTest : ServerTest() {
         val people = listShowing(tab, R.id.name, "王明远")
         assertEquals(listOf("王明远", "李清华"), rows(people, R.id.name))
         assertEquals(View.GONE, people.getChildAt(0).findViewById<View>(R.id.bottom_layout).visibility)
-        dragToEnd(people)
+        // A second stop at the end before the next page comes asks for no second copy.
+        repeat(2) { dragToEnd(people) }
         assertEquals(1, pagesAsked(2))
 
         tab.findViewById<View>(R.id.lvmei).performClick()
@@ -94,6 +96,21 @@ class ThinkCloudTest : ServerTest() {
             .putExtra("Id", "602").putExtra("title", "信息工程院士工作站"))
         waitUntil { members.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
         assertEquals(View.GONE, members.findViewById<View>(R.id.refreshLayout).visibility)
+    }
+
+    @Test
+    fun aFailedLoadStopsTheSpinner() {
+        backend(500, "fail")
+        val screens = listOf({ tabScreen(1) }, {
+            open(MemberActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MemberActivity::class.java)
+                .putExtra("Id", "601").putExtra("title", "材料科学院士工作站"))
+        })
+        for (opening in screens) {
+            ShadowToast.reset()
+            val screen = opening()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "加载数据失败" }
+            assertEquals(false, screen.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing)
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ package com.lzy.okhttputils
 
 import android.app.Application
 import com.lzy.okhttputils.request.GetRequest
+import com.lzy.okhttputils.request.PostRequest
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -59,5 +60,9 @@ class OkHttpUtils private constructor() {
         /** A GET request for [url]; nothing is sent until execute. */
         @JvmStatic
         fun get(url: String): GetRequest = GetRequest(url)
+
+        /** A POST of a form to [url]; nothing is sent until execute. */
+        @JvmStatic
+        fun post(url: String): PostRequest = PostRequest(url)
     }
 }

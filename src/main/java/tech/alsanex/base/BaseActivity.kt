@@ -73,7 +73,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     //关闭软键盘
     fun hideSoftKeyboard() {
-        // Needs a focused view; the window token comes from currentFocus.
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+        // The window token comes from currentFocus; with no focused view there is none to hide.
+        inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
     }
 }

@@ -1,17 +1,29 @@
 package tech.alsanex.net
 
-import tech.alsanex.callback.NetGetCallBack
+import com.lzy.okhttputils.OkHttpUtils
+import okhttp3.Call
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import tech.alsanex.callback.NetCallBack
 import tech.alsanex.callback.NetPostCallBack
 
 object NetPost {
     /**
-     * The same GET as NetUtil.getData, reported to a NetPostCallBack; a failure carries no detail.
+     * POSTs the query of url as a form to url without it, so values such as a password stay out of
+     * the request line and its logs. Reported to a NetPostCallBack; a failure carries no detail.
      */
     fun GetData(url: String, callBack: NetPostCallBack) {
-        NetUtil.getData(url, null, object : NetGetCallBack {
-            override fun onSuccess(s: String) = callBack.onSuccess(s)
+        val query = HttpUrl.parse(url)!!
+        val request = OkHttpUtils.post(query.newBuilder().query(null).build().toString())
+        for (i in 0 until query.querySize()) request.params(query.queryParameterName(i), query.queryParameterValue(i).orEmpty())
+        request.execute(object : NetCallBack() {
+            override fun onResponse(isFromCache: Boolean, s: String, request: Request, response: Response?) = callBack.onSuccess(s)
 
-            override fun onfail() = callBack.onFail(null)
+            override fun onError(isFromCache: Boolean, call: Call?, response: Response?, exception: Exception?) {
+                super.onError(isFromCache, call, response, exception)
+                callBack.onFail(null)
+            }
         })
     }
 }

@@ -23,11 +23,11 @@ object URLProviderUtils {
     /** Sub-channels of the comma-joined channels, a page from offset. */
     fun getChannelListUrl(channelIds: String?, offset: Int) = url("channel/list", "channelIds" to channelIds, "first" to offset)
 
-    /** Parks or streets of an industrial park column. */
-    fun getChannelListlUrl(columnId: String) = url("park/list", "columnId" to columnId)
+    /** Parks or streets of an industrial park column, a page from offset. */
+    fun getChannelListlUrl(columnId: String, offset: Int = 0) = url("park/list", "columnId" to columnId, "first" to offset)
 
-    /** All contents of the comma-joined channels. */
-    fun getInformationSeaUrl(channelIds: String?) = url("content/sea", "channelIds" to channelIds)
+    /** All contents of the comma-joined channels from offset on. */
+    fun getInformationSeaUrl(channelIds: String?, offset: Int = 0) = url("content/sea", "channelIds" to channelIds, "first" to offset)
 
     fun getContentItem(contentId: String) = url("content/get", "id" to contentId)
 

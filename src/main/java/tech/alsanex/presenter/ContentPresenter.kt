@@ -55,20 +55,25 @@ class ContentPresenter(val view:ContentContract.View):ContentContract.Presenter{
     override fun onLoadContentbyWordData(tag: String, contentId: String) {
         NetUtil.getData(URLProviderUtils.getContentbyWord(contentId), tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
-                // A literal "fail" body marks failure; anything else is parsed as a JSON object.
+                // A literal "fail" body marks failure; anything else is parsed as a JSON object, and
+                // a body that does not parse is a failure too.
                 if(s != "fail") {
-                    val data = JSONObject(s)
-                    // opt gives null for a missing key, and toString then hands Gson the text
-                    // "null".
-                    val glossary = data.opt("explain")
-                    val venture = data.opt("additional_read")
-                    // TypeToken keeps the generic element type that a plain class literal would
-                    // lose to erasure.
-                    val mType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
-                    val glossaryData = Gson().fromJson<List<InfoSeaModel>>(glossary.toString(), mType)
-                    val ventureData = Gson().fromJson<List<InfoSeaModel>>(venture.toString(), mType)
+                    try {
+                        val data = JSONObject(s)
+                        // opt gives null for a missing key, and toString then hands Gson the text
+                        // "null".
+                        val glossary = data.opt("explain")
+                        val venture = data.opt("additional_read")
+                        // TypeToken keeps the generic element type that a plain class literal would
+                        // lose to erasure.
+                        val mType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
+                        val glossaryData = Gson().fromJson<List<InfoSeaModel>>(glossary.toString(), mType)
+                        val ventureData = Gson().fromJson<List<InfoSeaModel>>(venture.toString(), mType)
 
-                    view.onLoadContentbyWordDataSuccess(glossaryData, ventureData)
+                        view.onLoadContentbyWordDataSuccess(glossaryData, ventureData)
+                    }catch (E:Exception){
+                        view.onLoadContentbyWordDataFail()
+                    }
                 }else{
                     view.onLoadContentbyWordDataFail()
                 }

@@ -33,8 +33,9 @@ class HomePresenter(val view: HomeContract.View) : HomeContract.Presenter {
     }
 
     override fun onLoadMore(tag: String, offset: Int) {
-        // Paging requests use this fixed channel string together with the caller's offset.
-        val mainPageUrl = URLProviderUtils.getMainPageUrl("270,271", offset)
+        // Paging requests use the first load's channels together with the caller's offset.
+        val channelId = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
+        val mainPageUrl = URLProviderUtils.getMainPageUrl(channelId, offset)
         NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type

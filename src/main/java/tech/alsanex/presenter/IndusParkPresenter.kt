@@ -14,13 +14,20 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
         val company = URLProviderUtils.getCompany()
         NetUtil.getData(company, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
-                // The whole response maps onto one ConpanyData object rather than a list.
-                val data = Gson().fromJson(s, ConpanyData::class.java)
+                // The whole response maps onto one ConpanyData object rather than a list; a body
+                // that does not parse is a failure.
+                val data = try {
+                    Gson().fromJson(s, ConpanyData::class.java)
+                } catch (e: Exception) {
+                    null
+                }
                 // Only the exact uppercase status "SUCCESS" passes the company list to the view;
-                // any other status reaches neither view callback.
-                if (data.getResponseStatus() == "SUCCESS") {
+                // any other status is a failure.
+                if (data?.getResponseStatus() == "SUCCESS") {
                     val customCompanies = data.getCustomCompanies()
                     view.onLoadCompanyDataSuccess(customCompanies)
+                } else {
+                    view.onLoadCompanyDataFail()
                 }
             }
             override fun onfail() {
@@ -31,7 +38,7 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
     }
 
     override fun onLoadData(columnid: String) {
-        // The column id alone picks the list, and no offset is sent.
+        // The column id alone picks the list; the first page starts at offset 0.
         val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid)
         NetUtil.getData(channelListlUrl, null, object : NetGetCallBack {
             override fun onSuccess(s: String) {
@@ -50,16 +57,16 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
     }
 
     override fun onLoadMore(columnid: String, offset: Int) {
-        val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid)
+        val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid, offset)
         NetUtil.getData(channelListlUrl, null, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<BinjiangDevelopmentZoneModel>>() {}.type
                 val list = Gson().fromJson<List<BinjiangDevelopmentZoneModel>>(s, type)
-                view.onLoadListDataSuccess(list)
+                view.onLoadMoreListDataSuccess(list)
             }
 
             override fun onfail() {
-                view.onLoadListDataFail()
+                view.onLoadMoreListDataFail()
             }
 
         })

@@ -32,7 +32,7 @@ class InfoSeaPresenter(val view: InformationSeaContract.View) : InformationSeaCo
     }
 
     override fun onLoadMore(tag: String,channelIds: String?, offset: Int) {
-        val informationSeaUrl = URLProviderUtils.getInformationSeaUrl(channelIds)
+        val informationSeaUrl = URLProviderUtils.getInformationSeaUrl(channelIds, offset)
         NetUtil.getData(informationSeaUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type

@@ -18,7 +18,8 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
 
     override fun onLoadData(tag: String, channelIds: String?) {
         // The JIANGNING_TALENT channel loads its first page from the main-page URL, and every
-        // other channel uses the channel-list URL. Both start at offset 0.
+        // other channel uses the channel-list URL. Both start at offset 0; onLoadMore pages on
+        // the same URL.
         val uri= if (channelIds == ChannelIdUtil.JIANGNING_TALENT){
             URLProviderUtils.getMainPageUrl(channelIds,0)
         }else{
@@ -42,7 +43,11 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
     }
 
     override fun onLoadMore(tag: String, channelIds: String?, offset: Int) {
-        val uri = URLProviderUtils.getMainPageUrl(channelIds, offset)
+        val uri = if (channelIds == ChannelIdUtil.JIANGNING_TALENT){
+            URLProviderUtils.getMainPageUrl(channelIds, offset)
+        }else{
+            URLProviderUtils.getChannelListUrl(channelIds, offset)
+        }
         NetUtil.getData(uri,tag,object: NetGetCallBack {
             override fun onSuccess(s: String) {
                 val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type

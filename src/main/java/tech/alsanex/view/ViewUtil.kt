@@ -2,6 +2,7 @@ package tech.alsanex.view
 
 import android.content.Context
 import android.support.v4.widget.SwipeRefreshLayout
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,7 +17,7 @@ object ViewUtil {
     fun getButton(context: Context, textStr: String?): Button {
         val button = Button(context)
         button.setTextColor(context.resources.getColor(R.color.tab_text_normal))
-        button.textSize = context.resources.getDimension(R.dimen.sp2)
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp2))
         // Applied after the colour and size, so any colour or size the tagButton style defines
         // replaces them.
         button.setTextAppearance(context, R.style.tagButton)

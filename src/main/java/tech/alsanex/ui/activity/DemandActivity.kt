@@ -34,6 +34,8 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
     }
 
     val Tag = "DemandActivity"
+    /** Set while a next page is on its way, so stopping at the end again asks for no second copy. */
+    private var loadingMore = false
     /**
      * The stored session is sent with both kinds of demand post.
      */
@@ -83,8 +85,7 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
                     presenter.onLoadDemandData(Tag)
                 }
             })
-            // Shows the spinner for the initial load. Only onLoadDemandListDataSuccess turns it
-            // off.
+            // Shows the spinner for the initial load. The first-page callbacks turn it off.
             refreshLayout.isRefreshing = true
             this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
@@ -95,9 +96,11 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
                                 if (layoutManager is LinearLayoutManager) {
                                     val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                                     // Pages only when the last row is fully visible after
-                                    // scrolling stops. The current item count is the offset: with
-                                    // 20 rows shown, the next page starts at 20.
-                                    if (lastItemPosition == adapter.itemCount - 1) {
+                                    // scrolling stops and no page is on its way. The current item
+                                    // count is the offset: with 20 rows shown, the next page
+                                    // starts at 20.
+                                    if (lastItemPosition == adapter.itemCount - 1 && !loadingMore) {
+                                        loadingMore = true
                                         presenter.onLoadMoreDemand(Tag, adapter.itemCount)
                                     }
                                 }
@@ -123,15 +126,18 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
     }
 
     override fun onLoadDemandListDataFail() {
+        refreshLayout.isRefreshing = false
         toast(getString(R.string.loadDataFail))
         ViewUtil.showEmpty(refreshLayout, empty)
     }
 
     override fun onLoadMoreDemandListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMore = false
         demandAdapter.loadMore(list)
     }
 
     override fun onLoadMoreDemandListDataFail() {
+        loadingMore = false
         toast(R.string.loadMoreFail)
     }
 

@@ -158,7 +158,8 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
     }
 
     override fun onLoadListDataFail() {
-
+        refreshLayout.isRefreshing = false
+        toast(R.string.loadDataFail)
     }
 
     override fun onLoadMoreListDataSuccess(list: List<InfoSeaModel>) {

@@ -56,6 +56,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
     private var myLocationStyle: MyLocationStyle? = null
     private var geocoderSearch: GeocodeSearch? = null
     private var marker: Marker? = null// 有跳动效果的marker对象
+    private val jumping = HashSet<Marker>()// 正在跳动的marker
     private var markerOption: MarkerOptions? = null
 
     private var myla: LatLng? = null
@@ -201,6 +202,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
         if (null != locationClient) {
             locationClient!!.onDestroy()
         }
+        dismissDialog()
         // With aMap null, onMarkerClick skips the bounce animation.
         aMap = null
         mapView!!.onDestroy()
@@ -221,6 +223,8 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
      * marker点击时跳动一下
      */
     fun jumpPoint(marker: Marker) {
+        // A marker already jumping keeps its one animation, which ends at the marker's own place.
+        if (!jumping.add(marker)) return
         val handler = Handler()
         val start = SystemClock.uptimeMillis()
         val proj = aMap!!.projection
@@ -242,6 +246,8 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
                 marker.setPosition(LatLng(latitude, longitude))
                 if (t < 1.0) {
                     handler.postDelayed(this, 16)
+                } else {
+                    jumping.remove(marker)
                 }
             }
 
@@ -277,7 +283,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
      private fun goToGaode(lat: String, lon: String, address: String) {
         val sb = StringBuffer("androidamap://route?sourceApplication=").append("amap")
                 .append("&dlat=").append(lat).append("&dlon=").append(lon).append("&dname=")
-                .append(address).append("&dev=").append(0).append("&t=").append(0)
+                .append(Uri.encode(address)).append("&dev=").append(0).append("&t=").append(0)
         val intent = Intent("android.intent.action.VIEW", Uri.parse(sb.toString()))
         // Restricts the VIEW intent to this one app instead of offering a chooser.
         intent.`package` = "com.autonavi.minimap"
@@ -379,7 +385,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
     }
 
     /**
-     * Fires one asynchronous geocode request per company. Each result is matched back to companies
+     * Fires one asynchronous geocode request per location. Each result is matched back to companies
      * by its location string in addMarkersToMap. An empty list leaves the earlier dataList and any
      * markers in place.
      */
@@ -388,7 +394,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
         if (list.isNotEmpty()) {
             dataList.clear()
             dataList.addAll(list)
-            list.forEach {
+            list.distinctBy { it.location }.forEach {
                 val location = it.location
                 getLatlon(location)
             }

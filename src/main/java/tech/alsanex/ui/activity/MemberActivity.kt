@@ -32,6 +32,8 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
      */
     val Tag="MemberActivity"
     val presenter=MemberPresenter(this)
+    /** Set while a next page is on its way, so stopping at the end again asks for no second copy. */
+    private var loadingMore=false
     var idStr="";
     val thinkCloundListAdapter:MemberListAdapter by lazy { MemberListAdapter() }
     override fun getLayoutResId(): Int {
@@ -69,7 +71,7 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
                 presenter.onLoadData(Tag,idStr)
             }
         })
-        // Shows the spinner for the first load. Only onLoadListDataSuccess turns it off.
+        // Shows the spinner for the first load. The first-page callbacks turn it off.
         refreshLayout.isRefreshing=true
         recyclerView.addOnScrollListener(object:RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
@@ -79,8 +81,9 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
                     if (layoutManager is LinearLayoutManager)
                     {
                         // item count is read from the activity's own list, not the callback argument
-                        if (layoutManager.findLastCompletelyVisibleItemPosition()==this@MemberActivity.recyclerView.adapter.itemCount-1)
+                        if (layoutManager.findLastCompletelyVisibleItemPosition()==this@MemberActivity.recyclerView.adapter.itemCount-1 && !loadingMore)
                         {
+                            loadingMore=true
                             // The current item count is the offset for the next page. With 20
                             // rows, the last index is 19, which equals 20 - 1, so the request
                             // starts at 20.
@@ -111,6 +114,7 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
      * 加载数据失败
      */
     override fun onLoadListDataFail() {
+        refreshLayout.isRefreshing=false
         toast(getString(R.string.loadDataFail))
         ViewUtil.showEmpty(refreshLayout,empty)
     }
@@ -118,12 +122,14 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
      * 加载更多数据成功
      */
     override fun onLoadMoreListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMore=false
         thinkCloundListAdapter.loadMore(list)
     }
     /**
      * 加载更多数据失败
      */
     override fun onLoadMoreListDataFail() {
+        loadingMore=false
         toast(getString(R.string.loadMoreFail))
     }
 

@@ -35,6 +35,8 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
         SerProjectListAdapter()
     }
     val presenter=PolicyPresenter(this)
+    /** Set while a next page is on its way, so stopping at the end again asks for no second copy. */
+    private var loadingMore=false
     override fun getLayoutResId(): Int {
         return R.layout.activity_policy
     }
@@ -67,7 +69,7 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
                 presenter.onLoadPolicyData(Tag)
             }
         })
-        // Shows the spinner for the first load. Only onLoadPolicyListDataSuccess turns it off.
+        // Shows the spinner for the first load. The first-page callbacks turn it off.
         refreshLayout.isRefreshing=true
         recyclerView.addOnScrollListener(object:RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
@@ -77,8 +79,9 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
                     if (layoutManager is LinearLayoutManager)
                     {
                         // item count is read from the activity's own list, not the callback argument
-                        if (layoutManager.findLastCompletelyVisibleItemPosition()==this@PolicyActivity.recyclerView.adapter.itemCount-1)
+                        if (layoutManager.findLastCompletelyVisibleItemPosition()==this@PolicyActivity.recyclerView.adapter.itemCount-1 && !loadingMore)
                         {
+                            loadingMore=true
                             // The current item count is the offset for the next page. With 20
                             // rows, the last index is 19, which equals 20 - 1, so the request
                             // starts at 20.
@@ -112,6 +115,7 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
      * 加载数据失败
      */
     override fun onLoadPolicyListDataFail() {
+        refreshLayout.isRefreshing=false
         toast(getString(R.string.loadDataFail))
         ViewUtil.showEmpty(refreshLayout,empty)
     }
@@ -119,12 +123,14 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
      * 加载更多数据成功
      */
     override fun onLoadMorePolicyListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMore=false
         policyAdapter.loadMore(list)
     }
     /**
      * 加载更多数据失败
      */
     override fun onLoadMorePolicyListDataFail() {
+        loadingMore=false
         toast(getString(R.string.loadMoreFail))
     }
 

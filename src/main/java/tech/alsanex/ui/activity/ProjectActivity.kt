@@ -22,6 +22,8 @@ class ProjectActivity : BaseActivity(), ProjectContract.View {
     override fun getLayoutResId(): Int = R.layout.activity_policy
     private val projectAdapter: SerProjectListAdapter by lazy { SerProjectListAdapter() }
     val presenter: ProjectPresenter = ProjectPresenter(this)
+    /** Set while a next page is on its way, so stopping at the end again asks for no second copy. */
+    private var loadingMore = false
 
     override fun init() {
         super.init()
@@ -48,7 +50,7 @@ class ProjectActivity : BaseActivity(), ProjectContract.View {
         refreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         refreshLayout.setOnRefreshListener { presenter.onLoadProjectData(Tag) }
         // Shows the spinner for the first load started in init; it is cleared in
-        // onLoadProjectListDataSuccess.
+        // onLoadProjectListDataSuccess or onLoadProjectListDataFail.
         refreshLayout.isRefreshing = true
 
         // load the next page once scrolling stops with the last item fully visible
@@ -60,7 +62,10 @@ class ProjectActivity : BaseActivity(), ProjectContract.View {
                         val lastPosition = manager.findLastCompletelyVisibleItemPosition()
                         // The adapter's item count is the offset of the next page. With 20 items
                         // shown, the last index is 19, so reaching it requests items from 20 on.
-                        if (lastPosition == (adapter?.itemCount as Int) - 1) presenter.onLoadMoreProject(Tag, adapter?.itemCount as Int)
+                        if (lastPosition == (adapter?.itemCount as Int) - 1 && !loadingMore) {
+                            loadingMore = true
+                            presenter.onLoadMoreProject(Tag, adapter?.itemCount as Int)
+                        }
                     }
                 }
             }
@@ -81,15 +86,18 @@ class ProjectActivity : BaseActivity(), ProjectContract.View {
     }
 
     override fun onLoadProjectListDataFail() {
+        refreshLayout.isRefreshing = false
         toast(getString(R.string.loadDataFail))
         ViewUtil.showEmpty(refreshLayout,empty)
     }
 
     override fun onLoadMoreProjectListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMore = false
         projectAdapter.loadMore(list)
     }
 
     override fun onLoadMoreProjectListDataFail() {
+        loadingMore = false
         toast(getString(R.string.loadMoreFail))
     }
 

@@ -31,6 +31,8 @@ class ServiceActivity : BaseActivity(), ServiceContract.View {
 
     private val serviceAdapter by lazy { SerProjectListAdapter() }
     val presenter = ServicePresenter(this)
+    /** Set while a next page is on its way, so stopping at the end again asks for no second copy. */
+    private var loadingMore = false
     private fun initHeader() {
         back.setImageResource(R.mipmap.back)
         back.onClick {
@@ -52,7 +54,7 @@ class ServiceActivity : BaseActivity(), ServiceContract.View {
         refreshLayout.setOnRefreshListener {
             presenter.onLoadServiceData(Tag)
         }
-        // The spinner stays on until the first page succeeds.
+        // The spinner stays on until the first page succeeds or fails.
         refreshLayout.isRefreshing = true
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
@@ -61,9 +63,10 @@ class ServiceActivity : BaseActivity(), ServiceContract.View {
                     if (layoutManager is LinearLayoutManager) {
                         // When the adapter is empty, both sides are -1, so an idle scroll still
                         // requests more from offset 0.
-                        if (layoutManager.findLastCompletelyVisibleItemPosition() == this@ServiceActivity.recyclerView.adapter.itemCount - 1) {
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() == this@ServiceActivity.recyclerView.adapter.itemCount - 1 && !loadingMore) {
                             // The current item count is the offset, so each page starts right
                             // after the rows already shown.
+                            loadingMore = true
                             presenter.onLoadMoreService(Tag, this@ServiceActivity.recyclerView.adapter.itemCount)
                         }
                     }
@@ -91,15 +94,18 @@ class ServiceActivity : BaseActivity(), ServiceContract.View {
     }
 
     override fun onLoadServiceListDataFail() {
+        refreshLayout.isRefreshing = false
         toast(R.string.loadDataFail)
         ViewUtil.showEmpty(refreshLayout,empty)
     }
 
     override fun onLoadMoreServiceListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMore = false
         serviceAdapter.loadMore(list)
     }
 
     override fun onLoadMoreServiceListDataFail() {
+        loadingMore = false
         toast(R.string.loadMoreFail)
     }
 

@@ -34,14 +34,14 @@ class WebActivity2:BaseActivity(),ContentContract.View{
     }
 
     /**
-     * The header is set up before initData reads the "data" extra, and the WebView is configured
+     * The header is set up after initData reads the "data" extra, and the WebView is configured
      * before the content request is sent.
      */
     override fun init() {
         super.init()
-        initHeader()
         initWebView()
         initData()
+        initHeader()
     }
 
     private fun initData() {

@@ -152,7 +152,7 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
             view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
                 presenter.onLoadData(column_id)
             }
-            // This shows the spinner before the first request. onLoadListDataSuccess turns it off.
+            // This shows the spinner before the first request. The first-page callbacks turn it off.
             view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = true
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -184,7 +184,8 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
     }
 
     override fun onLoadListDataSuccess(list: List<BinjiangDevelopmentZoneModel>) {
-        if (view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout) != null) {
+        // No view once the tab is left: the column loads are not cancelled with it.
+        if (view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout) != null) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
         }
         indusParkAdapter.updateList(list)
@@ -198,6 +199,7 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
     }
 
     override fun onLoadListDataFail() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
         toast(getString(R.string.loadDataFail))
     }
 

@@ -62,6 +62,7 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
     private var locationClient: AMapLocationClient? = null
     private var clientOption: AMapLocationClientOption? = null
     private var marker: Marker? = null//有关标记点
+    private val jumping = HashSet<Marker>()//正在跳动的标记点
     /* 解析器对象属性*/
     private var progDialog: ProgressDialog? = null// 解析对话框
     private var geocoderSearch: GeocodeSearch? = null// 地理编码搜索对象
@@ -285,6 +286,8 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
      * 标记点动画
      */
     fun jumpPoint(marker: Marker) {
+        // A marker already jumping keeps its one animation, which ends at the marker's own place.
+        if (!jumping.add(marker)) return
         // This Handler uses the looper of the thread that calls jumpPoint, so every frame runs on
         // that thread.
         val handler = Handler()
@@ -315,6 +318,8 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
                 // it.
                 if (t < 1.0) {
                     handler.postDelayed(this, 16)
+                } else {
+                    jumping.remove(marker)
                 }
             }
         })
@@ -353,7 +358,7 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
 
 
         buffer.append("&dlat=").append(lat)
-            .append("&dlon=").append(lon).append("&dname=").append(address).append("&dev=")
+            .append("&dlon=").append(lon).append("&dname=").append(Uri.encode(address)).append("&dev=")
             .append(0).append("&t=").append(0)
 
         var intent = Intent(Intent.ACTION_VIEW, Uri.parse(buffer.toString()))

@@ -58,7 +58,7 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             presenter.onLoadData(Lag, ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS)
         }
-        // Spinner starts on before the first load and is turned off only in onLoadListDataSuccess.
+        // Spinner starts on before the first load; the load's success or failure turns it off.
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(true)
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -92,6 +92,7 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
     }
 
     override fun onLoadListDataFail() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.setRefreshing(false)
         activity.toast("加载数据失败")
     }
 

@@ -42,6 +42,11 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
      */
     val presenter = ServiceSupermarketPresenter(this)
 
+    // Set while a next page of the demands (of the services) is on its way, so stopping at the end
+    // again asks for no second copy.
+    private var loadingMoreDemand = false
+    private var loadingMoreService = false
+
     override fun init() {
         super.init()
         // The fragment must be created with an arguments bundle, or this line throws.
@@ -70,7 +75,7 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
         }
         refreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         refreshLayout.setOnRefreshListener { presenter.onLoadDemandData(Lag) }
-        // The spinners start on, and only the success callbacks below turn them off.
+        // The spinners start on, and the first-page callbacks below turn them off.
         refreshLayout.isRefreshing = true
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
@@ -83,9 +88,10 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
                     val itemCount = this@ServiceSupermarketFragment.recyclerView.adapter.itemCount
                     // Load the next page once the last item is fully visible
                     if (layoutManager is LinearLayoutManager && layoutManager.findLastCompletelyVisibleItemPosition()
-                            == itemCount - 1) {
+                            == itemCount - 1 && !loadingMoreDemand) {
                         // The count of rows already shown is passed as the offset, so with 20 rows
                         // loaded the next request asks from 20.
+                        loadingMoreDemand = true
                         presenter.onLoadMoreDemand(Lag, this@ServiceSupermarketFragment.recyclerView.adapter.itemCount)
                     }
                 }
@@ -110,7 +116,8 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
                     val itemCount = this@ServiceSupermarketFragment.recyclerView1.adapter.itemCount
                     // Load the next page once the last item is fully visible
                     if (layoutManager is LinearLayoutManager && layoutManager.findLastCompletelyVisibleItemPosition()
-                            == itemCount - 1) {
+                            == itemCount - 1 && !loadingMoreService) {
+                        loadingMoreService = true
                         presenter.onLoadMoreService(Lag + "1", this@ServiceSupermarketFragment.recyclerView1.adapter.itemCount)
                     }
                 }
@@ -134,34 +141,42 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
 
 
     override fun onLoadServiceListDataSuccess(list: List<InfoSeaModel>) {
-        refreshLayout1.isRefreshing = false
+        if (refreshLayout1 != null) {
+            refreshLayout1.isRefreshing = false
+        }
         this.serPageListAdapter1.updateList(list)
     }
 
 
     override fun onLoadDemandListDataFail() {
+        refreshLayout?.isRefreshing = false
         activity.toast("加载需求数据失败")
     }
 
     override fun onLoadServiceListDataFail() {
+        refreshLayout1?.isRefreshing = false
         activity.toast("加载")
     }
 
 
     override fun onLoadMoreDemandListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMoreDemand = false
         this.serPageListAdapter.loadMore(list)
     }
 
     override fun onLoadMoreServiceListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMoreService = false
         this.serPageListAdapter1.loadMore(list)
     }
 
 
     override fun onLoadMoreDemandListDataFail() {
+        loadingMoreDemand = false
         activity.toast("加载更多需求数据失败")
     }
 
     override fun onLoadMoreServiceListDataFail() {
+        loadingMoreService = false
         activity.toast("加载更多服务数据失败")
     }
 

@@ -29,6 +29,8 @@ class ThinkCloudFragment : BaseFragment(), ThinkCloundContract.View , KeyRadioGr
      */
     val Lag = "ThinkCloudFragment"
     val presenter = ThinkCloundPresenter(this)
+    /** Set while a next page is on its way, so stopping at the end again asks for no second copy. */
+    private var loadingMore = false
     /**
      * This default matches the xuehui option and is used for the first load in init.
      */
@@ -62,7 +64,7 @@ class ThinkCloudFragment : BaseFragment(), ThinkCloundContract.View , KeyRadioGr
                 type = ChannelIdUtil.PROVINCIAL_INSTITUTE_OF
         }
 
-        // The spinner is shown before reloading and is cleared only in onLoadListDataSuccess.
+        // The spinner is shown before reloading and is cleared when the load succeeds or fails.
         view.refreshLayout.isRefreshing = true
         presenter.onLoadData(Lag, type)
     }
@@ -88,7 +90,8 @@ class ThinkCloudFragment : BaseFragment(), ThinkCloundContract.View , KeyRadioGr
                         // visible, and only for JIANGNING_TALENT. The current item count is passed
                         // as the offset, so 20 loaded rows ask for data from 20 on.
                         if (layoutManager is LinearLayoutManager && layoutManager.findLastCompletelyVisibleItemPosition() == this@apply.adapter.itemCount - 1) {
-                            if (type == ChannelIdUtil.JIANGNING_TALENT){
+                            if (type == ChannelIdUtil.JIANGNING_TALENT && !loadingMore){
+                                loadingMore = true
                                 presenter.onLoadMore(Lag, type, this@apply.adapter.itemCount)
                             }
 
@@ -121,15 +124,18 @@ class ThinkCloudFragment : BaseFragment(), ThinkCloundContract.View , KeyRadioGr
     }
 
     override fun onLoadListDataFail() {
+        view.refreshLayout.isRefreshing = false
         val message = getString(R.string.loadDataFail)
         activity.toast(message)
     }
 
     override fun onLoadMoreListDataSuccess(list: List<InfoSeaModel>) {
+        loadingMore = false
         thinkCloundListAdapter.loadMore(list)
     }
 
     override fun onLoadMoreListDataFail() {
+        loadingMore = false
         val message = getString(R.string.loadMoreFail)
         activity.toast(message)
     }
