@@ -120,20 +120,17 @@ class ServiceDepartmentTest : ServerTest() {
 
     @Test
     fun anEmptyOrFailedListShowsTheEmptyView() {
-        backend(200, "[]")
-        for (cls in listScreens) {
-            val screen = open(cls)
-            waitUntil { screen.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
-            assertEquals(View.GONE, screen.findViewById<View>(R.id.refreshLayout).visibility)
-        }
-        // The load fails: the spinner stops too.
-        backend(500, "fail")
-        for (cls in listScreens) {
-            ShadowToast.reset()
-            val screen = open(cls)
-            waitUntil { ShadowToast.getTextOfLatestToast() == "加载数据失败" }
-            assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.empty).visibility)
-            assertEquals(false, screen.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing)
+        // An empty list, then a failed load (which toasts too): either way the spinner stops.
+        for ((code, body) in listOf(200 to "[]", 500 to "fail")) {
+            backend(code, body)
+            for (cls in listScreens) {
+                ShadowToast.reset()
+                val screen = open(cls)
+                waitUntil { screen.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+                val list = screen.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+                assertEquals(View.GONE to false, list.visibility to list.isRefreshing)
+                assertEquals(if (code == 500) "加载数据失败" else null, ShadowToast.getTextOfLatestToast())
+            }
         }
     }
 }
