@@ -14,9 +14,9 @@ object NetPost {
      * the request line and its logs. Reported to a NetPostCallBack; a failure carries no detail.
      */
     fun GetData(url: String, callBack: NetPostCallBack) {
-        val query = HttpUrl.parse(url)!!
-        val request = OkHttpUtils.post(query.newBuilder().query(null).build().toString())
-        for (i in 0 until query.querySize()) request.params(query.queryParameterName(i), query.queryParameterValue(i).orEmpty())
+        val parsed = HttpUrl.parse(url)!!
+        val request = OkHttpUtils.post(parsed.newBuilder().query(null).build().toString())
+        for (i in 0 until parsed.querySize()) request.params(parsed.queryParameterName(i), parsed.queryParameterValue(i).orEmpty())
         request.execute(object : NetCallBack() {
             override fun onResponse(isFromCache: Boolean, s: String, request: Request, response: Response?) = callBack.onSuccess(s)
 

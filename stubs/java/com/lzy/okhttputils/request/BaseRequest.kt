@@ -13,12 +13,11 @@ import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 
-abstract class BaseRequest<R : BaseRequest<R>>(protected val url: String) {
+abstract class BaseRequest(protected val url: String) {
     private var tag: Any? = null
 
     /** Marks the request, so OkHttpUtils.cancelTag(tag) cancels it. */
-    @Suppress("UNCHECKED_CAST")
-    fun tag(tag: Any?): R = apply { this.tag = tag } as R
+    fun tag(tag: Any?): BaseRequest = apply { this.tag = tag }
 
     /** The okhttp3 request for url, with its method and body. */
     protected abstract fun build(builder: Request.Builder): Request.Builder

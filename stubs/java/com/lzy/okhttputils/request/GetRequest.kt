@@ -3,6 +3,6 @@ package com.lzy.okhttputils.request
 
 import okhttp3.Request
 
-class GetRequest(url: String) : BaseRequest<GetRequest>(url) {
+class GetRequest(url: String) : BaseRequest(url) {
     override fun build(builder: Request.Builder): Request.Builder = builder.url(url)
 }

@@ -5,7 +5,7 @@ package com.lzy.okhttputils.request
 import okhttp3.FormBody
 import okhttp3.Request
 
-class PostRequest(url: String) : BaseRequest<PostRequest>(url) {
+class PostRequest(url: String) : BaseRequest(url) {
     private val form = FormBody.Builder()
 
     /** Adds a field to the form, encoded as the form is sent. */
