@@ -30,9 +30,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
         resources?.configuration?.fontScale?.let {
             if (it != 1f) {
-                val config = resources?.configuration //获取设置对象
+                val config = resources.configuration //获取设置对象
                 config?.fontScale = 1f
-                resources?.updateConfiguration(config, resources?.displayMetrics) //让设置生效
+                resources.updateConfiguration(config, resources.displayMetrics) //让设置生效
             }
         }
 

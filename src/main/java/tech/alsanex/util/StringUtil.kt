@@ -18,13 +18,13 @@ object StringUtil {
                 if (i < 0)
                     i += 256
                 if (i < 16)
-                    buf!!.append("0")
-                buf!!.append(Integer.toHexString(i))
+                    buf.append("0")
+                buf.append(Integer.toHexString(i))
             }
             //32位加密:
-            println("32位: " + buf!!.toString())
+            println("32位: " + buf.toString())
             // 16位加密:
-            println("16位: " + buf!!.toString().substring(8, 24))
+            println("16位: " + buf.toString().substring(8, 24))
 
         } catch (e: Exception) {
             e.printStackTrace()

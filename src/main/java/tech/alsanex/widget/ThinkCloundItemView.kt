@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
 
 import tech.alsanex.R
 import tech.alsanex.model.InfoSeaModel
@@ -75,7 +74,7 @@ class ThinkCloundItemView constructor(context: Context?, attrs: AttributeSet? = 
             override fun onClick(p0: View?) {
                 val intent = Intent(context,WebActivity2::class.java)
                 // The whole model goes under the key "data", so InfoSeaModel must be Serializable.
-                intent.putExtra("data",data as Serializable)
+                intent.putExtra("data",data)
                 ContextCompat.startActivity(context, intent, null)
 
             }

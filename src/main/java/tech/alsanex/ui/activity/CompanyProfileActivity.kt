@@ -68,7 +68,7 @@ class CompanyProfileActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (mWebView != null) {
-            mWebView!!.destroy()
+            mWebView.destroy()
         }
         // Cancels pending requests tagged with Tag and with Tag + "1", so their callbacks do not
         // reach this finished activity.

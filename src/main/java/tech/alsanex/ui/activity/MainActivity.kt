@@ -103,8 +103,7 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
                 val layoutManager = recyclerView?.layoutManager
                 //获取最后一个完全显示的itemPosition
                 if (layoutManager is LinearLayoutManager) {
-                    var lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
-                    val itemCount = this@MainActivity.recyclerView.adapter.itemCount - 1
+                    layoutManager.findLastCompletelyVisibleItemPosition()
                 }
             }
         })

@@ -69,7 +69,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map)
-        mapView = findViewById<View>(R.id.mapView) as TextureMapView
+        mapView = findViewById<TextureMapView>(R.id.mapView)
         // The map view must get savedInstanceState before its map is used. The lifecycle methods
         // below forward each callback for the same reason.
         mapView!!.onCreate(savedInstanceState);//必须要写
@@ -302,12 +302,12 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
      */
     override fun getInfoWindow(marker: Marker): View? {
         val view = layoutInflater.inflate(R.layout.display, null)//加载display布局生成一个View
-        val tv_name = view.findViewById<View>(R.id.tv_name) as TextView//生成布局中的控件
+        val tv_name = view.findViewById<TextView>(R.id.tv_name)//生成布局中的控件
         tv_name.text = "公司名称:" + marker.title
         val latLng = marker.position//定位图标的经纬度
-        val tv_content = view.findViewById<View>(R.id.tv_content) as TextView
+        val tv_content = view.findViewById<TextView>(R.id.tv_content)
         tv_content.text = "公司简介：" + marker.snippet
-        val im_navigate = view.findViewById<View>(R.id.im_navigate) as ImageView
+        val im_navigate = view.findViewById<ImageView>(R.id.im_navigate)
         im_navigate.setOnClickListener {
             //跳转到高德
             if (AMapUtil.checkApkExist(this, "com.autonavi.minimap")){

@@ -24,7 +24,7 @@ import tech.alsanex.net.URLProviderUtils
 import tech.alsanex.presenter.ContentPresenter
 
 class WebActivity2:BaseActivity(),ContentContract.View{
-    private val Tag = WebActivity2::class.java.simpleName as String
+    private val Tag = WebActivity2::class.java.simpleName
     var data: InfoSeaModel? =null//咨询详情
     private val list=ArrayList<String>()//阅读排行列表
     private val labels=ArrayList<String>()
@@ -114,7 +114,7 @@ class WebActivity2:BaseActivity(),ContentContract.View{
 
     override fun onDestroy() {
         super.onDestroy()
-        mWebView?.destroy()
+        mWebView.destroy()
         // Uses the same Tag as the content request sent from initData.
         TechApplication.instance.CancerRequest(Tag)
     }

@@ -162,7 +162,6 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
                         if (manager is LinearLayoutManager) {
                             // Position of the last item; no load-more is triggered here
                             manager.findLastCompletelyVisibleItemPosition()
-                            val lastIndex = adapter.itemCount - 1
                         }
                     }
                 }
@@ -242,7 +241,7 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
             // Views that are not bound to an adapter position get no extra offset.
             if (itemPosition != RecyclerView.NO_POSITION) {
                 outRect!!.left = space
-                outRect!!.right = space
+                outRect.right = space
             }
         }
     }

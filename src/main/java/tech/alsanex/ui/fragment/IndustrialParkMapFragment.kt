@@ -28,6 +28,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.geocoder.GeocodeQuery
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -80,7 +81,7 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
     private val Lag = "IndustrialParkFragment"//标签是TAG
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.onLoadData(Lag!!)
+        presenter.onLoadData(Lag)
     }
 
     override fun onCreateView(
@@ -333,7 +334,7 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
         markerOption = MarkerOptions()
         markerOption!!.icon(BitmapDescriptorFactory
             .defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
-            .position(latlng!!)
+            .position(latlng)
             .title("示例科技公司")
             .snippet("示例科技公司是现在唯一一家示例项目标注公司")
             .draggable(true)
@@ -418,9 +419,8 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
     override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
         // The dialog is dismissed on every result, whether the search succeeded or failed.
         dismissDialog()
-        // 1000 is the AMap search success code. Any other code is shown to the user as a raw
-        // number.
-        if (rCode == 1000) {
+        // Any code but success is shown to the user as a raw number.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.geocodeAddressList != null && result.geocodeAddressList.size > 0) {
                 // Only the first match is used, even when the geocoder returns several.
                 val address = result.geocodeAddressList[0]

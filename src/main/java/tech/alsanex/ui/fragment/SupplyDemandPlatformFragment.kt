@@ -76,9 +76,9 @@ class SupplyDemandPlatformFragment : BaseFragment() {
     private fun initData() {
         // Clearing first keeps a repeated init from adding the two tabs again. This must run
         // before initView, because the pager adapter is built from titleList.
-        titleList!!.clear()
-        titleList!!.add(PagerDataBean("最新供应", ChannelIdUtil.LATEST_SUPPLY))
-        titleList!!.add(PagerDataBean("最新需求", ChannelIdUtil.LATEST_DEMAND))
+        titleList.clear()
+        titleList.add(PagerDataBean("最新供应", ChannelIdUtil.LATEST_SUPPLY))
+        titleList.add(PagerDataBean("最新需求", ChannelIdUtil.LATEST_DEMAND))
     }
 
     override fun getlayoutResId(): Int {
