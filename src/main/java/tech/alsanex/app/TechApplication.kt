@@ -43,7 +43,7 @@ class TechApplication : MultiDexApplication() {
      * 取消网络请求
      * @param tag
      */
-    fun CancerRequest(tag: String) {
+    fun cancelRequest(tag: String) {
         OkHttpUtils.getInstance().cancelTag(tag)
     }
 

@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 隐藏ProgressDialog
      */
-    protected fun dissmissProgressDialog() {
+    protected fun dismissProgressDialog() {
         if (progDialog != null) {
             progDialog?.dismiss()
             // Cleared after dismissing so the next showProgressDialog builds a new dialog with its

@@ -4,5 +4,5 @@ package tech.alsanex.callback
  * Receives the entered message text when it is committed.
  */
 interface LeaveMessageCallBack {
-    fun CommitMeessage(message: String)
+    fun commitMessage(message: String)
 }

@@ -9,7 +9,7 @@ interface CommitMessageContract {
     }
 
     /**
-     * tag is the request tag that CancerRequest(tag) cancels. Success and failure come back
+     * tag is the request tag that cancelRequest(tag) cancels. Success and failure come back
      * through View.
      */
     interface Presenter : BasePresenter {

@@ -10,7 +10,7 @@ import tech.alsanex.callback.NetGetCallBack
 object NetUtil{
     /**
      * Wraps an OkHttpUtils GET so callers see only the body string or a bare failure. The GET
-     * carries tag, so TechApplication.CancerRequest(tag) cancels it.
+     * carries tag, so TechApplication.cancelRequest(tag) cancels it.
      */
     fun getData(url:String,tag:String?,callBack:NetGetCallBack){
         OkHttpUtils.get(url).tag(tag).execute(object :NetCallBack(){

@@ -178,7 +178,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 // Backing out closes the dialog without calling the callback, just like the cancel
                 // button.
-                leaveMessageCallBack.CommitMeessage(message.getText().toString());
+                leaveMessageCallBack.commitMessage(message.getText().toString());
                 dialog3.dismiss();
             }
         });

@@ -72,8 +72,8 @@ class CompanyProfileActivity : BaseActivity() {
         }
         // Cancels pending requests tagged with Tag and with Tag + "1", so their callbacks do not
         // reach this finished activity.
-        TechApplication.instance.CancerRequest(Tag)
-        TechApplication.instance.CancerRequest(Tag + "1")
+        TechApplication.instance.cancelRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag + "1")
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_web

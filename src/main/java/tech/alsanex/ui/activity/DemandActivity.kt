@@ -30,7 +30,7 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
         super.onDestroy()
         // Every presenter call here uses Tag, so this one cancel covers both loading and posting
         // requests.
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 
     val Tag = "DemandActivity"
@@ -146,22 +146,22 @@ class DemandActivity : BaseActivity(), DemandContract.View, ChoiceCallBack, Push
      * too, so it never stays open.
      */
     override fun onPostTechnicalDemandDataSuccess() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.push_technical_demand_success)
     }
 
     override fun onPostTechnicalDemandDataFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.push_technical_demand_fail)
     }
 
     override fun onPostTalentDemandDataSuccess() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.push_talent_demand_success)
     }
 
     override fun onPostTalentDemandDataFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.push_talent_demand_fail)
     }
 

@@ -21,7 +21,7 @@ import tech.alsanex.util.DialogUtil
 import tech.alsanex.util.Preference
 
 class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessageContract.View, LeaveMessageCallBack {
-    override fun CommitMeessage(message: String) {
+    override fun commitMessage(message: String) {
         // The dialog is dismissed in onCommitSuccess or onCommitFail.
         showProgressDialog("提交中..")
         // If data is null, the id sent is the text "null", because toString runs on the nullable
@@ -51,7 +51,7 @@ class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessag
         message.onClick {
             if (TechApplication.instance.ifLogin){
                 // This activity is passed as the LeaveMessageCallBack, so the dialog's submitted
-                // text comes back through CommitMeessage.
+                // text comes back through commitMessage.
                 DialogUtil.showMessageDialog(this@DemandDetailsActivity, this@DemandDetailsActivity)
             }else{
                 toast("请先登录")
@@ -81,21 +81,21 @@ class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessag
     override fun onDestroy() {
         super.onDestroy()
         // Tag is the key both presenters were given, so this targets only this screen's requests.
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 
     override fun onCommitSuccess() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast("提交留言成功")
     }
 
     override fun onCommitFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast("提交留言失败")
     }
 
     override fun onLoadContentDataSuccess(infoSeaModel: InfoSeaModel) {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         // The anonymous subclass keeps the element type, so Gson builds AttarModel items instead
         // of generic maps.
         val listType = object : TypeToken<ArrayList<AttarModel>>() {}.type
@@ -141,7 +141,7 @@ class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessag
     }
 
     override fun onLoadContentDataFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.loadDataFail)
     }
 }

@@ -58,7 +58,7 @@ class ExpertsDetailsActivity : BaseActivity() , LeaveMessageCallBack, CommitMess
         findViewById<ImageView>(R.id.search).visibility = View.GONE
         findViewById<TextView>(R.id.message).onClick {
             // Only logged-in users get the dialog; it receives this activity as
-            // LeaveMessageCallBack, so CommitMeessage is called back here.
+            // LeaveMessageCallBack, so commitMessage is called back here.
             if(TechApplication.instance.ifLogin) {
                 DialogUtil.showMessageDialog(this@ExpertsDetailsActivity, this@ExpertsDetailsActivity)
             }else{
@@ -71,7 +71,7 @@ class ExpertsDetailsActivity : BaseActivity() , LeaveMessageCallBack, CommitMess
         return  R.layout.activity_expert_detail
     }
 
-    override fun CommitMeessage(message: String) {
+    override fun commitMessage(message: String) {
         // The progress dialog shown here is dismissed by both onCommitSuccess and onCommitFail.
         showProgressDialog("提交中..")
         // With data null, data?.id.toString() gives the string "null", so the id argument is
@@ -80,12 +80,12 @@ class ExpertsDetailsActivity : BaseActivity() , LeaveMessageCallBack, CommitMess
     }
 
     override fun onCommitSuccess() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast("留言成功")
     }
 
     override fun onCommitFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast("留言失败")
     }
 }

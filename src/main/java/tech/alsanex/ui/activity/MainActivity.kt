@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
 
     override fun onDestroy() {
         super.onDestroy()
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 
     /**

@@ -73,7 +73,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
         // The map view must get savedInstanceState before its map is used. The lifecycle methods
         // below forward each callback for the same reason.
         mapView!!.onCreate(savedInstanceState);//必须要写
-        initHearder()
+        initHeader()
         if (aMap == null){
             aMap = mapView!!.map
         }
@@ -102,7 +102,7 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
         presenter.onLoadCompanyData("Map")
     }
 
-    private fun initHearder() {
+    private fun initHeader() {
         findViewById<ImageView>(R.id.back).setImageResource(R.mipmap.back)
         findViewById<ImageView>(R.id.back).onClick {
             onBackPressed()

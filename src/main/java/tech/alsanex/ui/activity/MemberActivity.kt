@@ -28,7 +28,7 @@ import tech.alsanex.view.ViewUtil
 class MemberActivity : BaseActivity(),ThinkCloundContract.View{
     /**
      * Every presenter call is sent with this tag, and onDestroy hands the same tag to
-     * CancerRequest, so the values must stay equal.
+     * cancelRequest, so the values must stay equal.
      */
     val Tag="MemberActivity"
     val presenter=MemberPresenter(this)
@@ -136,6 +136,6 @@ class MemberActivity : BaseActivity(),ThinkCloundContract.View{
     override fun onDestroy() {
         super.onDestroy()
         // Uses the Tag given to every request from this screen.
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 }

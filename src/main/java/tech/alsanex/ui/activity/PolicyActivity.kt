@@ -28,7 +28,7 @@ import tech.alsanex.view.ViewUtil
 class PolicyActivity : BaseActivity(),PolicyContract.View{
     /**
      * Every presenter call is sent with this tag, and onDestroy hands the same tag to
-     * CancerRequest, so the values must stay equal.
+     * cancelRequest, so the values must stay equal.
      */
     val Tag="PolicyActivity"
     private val policyAdapter:SerProjectListAdapter by  lazy {
@@ -137,6 +137,6 @@ class PolicyActivity : BaseActivity(),PolicyContract.View{
     override fun onDestroy() {
         super.onDestroy()
         // Uses the Tag given to every request from this screen.
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 }

@@ -105,6 +105,6 @@ class ProjectActivity : BaseActivity(), ProjectContract.View {
         super.onDestroy()
         // Every presenter call here passes this same Tag, so this cancels all of this screen's
         // requests.
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 }

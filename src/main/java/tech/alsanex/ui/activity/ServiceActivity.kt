@@ -112,7 +112,7 @@ class ServiceActivity : BaseActivity(), ServiceContract.View {
     override fun onDestroy() {
         super.onDestroy()
         // Tag is the key passed with every load here, so it identifies this screen's requests to
-        // CancerRequest.
-        TechApplication.instance.CancerRequest(Tag)
+        // cancelRequest.
+        TechApplication.instance.cancelRequest(Tag)
     }
 }

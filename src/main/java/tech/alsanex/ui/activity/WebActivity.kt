@@ -112,7 +112,7 @@ class WebActivity : BaseActivity(), ContentContract.View {
 
     override fun onLoadContentDataSuccess(infoSeaModel: InfoSeaModel) {
 
-        dissmissProgressDialog()
+        dismissProgressDialog()
         var textData = getNewContent(infoSeaModel.txt)
         textData.replace("&nbsp"," ")
         // Relative links and image paths in the HTML resolve against MAIN_URL.
@@ -120,7 +120,7 @@ class WebActivity : BaseActivity(), ContentContract.View {
     }
 
     override fun onLoadContentDataFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.loadDataFail)
     }
 
@@ -190,8 +190,8 @@ class WebActivity : BaseActivity(), ContentContract.View {
             mWebView.destroy()
         }
         // These are the same two tags passed in initData, one per request.
-        TechApplication.instance.CancerRequest(Tag)
-        TechApplication.instance.CancerRequest(Tag+"1")
+        TechApplication.instance.cancelRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag+"1")
     }
 
     /**

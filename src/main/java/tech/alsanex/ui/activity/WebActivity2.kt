@@ -56,7 +56,7 @@ class WebActivity2:BaseActivity(),ContentContract.View{
     val presenter:ContentPresenter = ContentPresenter(this)
 
     override fun onLoadContentDataSuccess(infoSeaModel: InfoSeaModel) {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         val newContent = getNewContent(infoSeaModel.txt)
         newContent.replace("&nbsp", " ")
         // Relative image and link URLs in the returned HTML resolve against MAIN_URL.
@@ -64,7 +64,7 @@ class WebActivity2:BaseActivity(),ContentContract.View{
     }
 
     override fun onLoadContentDataFail() {
-        dissmissProgressDialog()
+        dismissProgressDialog()
         toast(R.string.loadDataFail)
     }
 
@@ -116,7 +116,7 @@ class WebActivity2:BaseActivity(),ContentContract.View{
         super.onDestroy()
         mWebView.destroy()
         // Uses the same Tag as the content request sent from initData.
-        TechApplication.instance.CancerRequest(Tag)
+        TechApplication.instance.cancelRequest(Tag)
     }
 
     /*

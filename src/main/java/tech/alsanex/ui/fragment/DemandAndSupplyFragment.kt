@@ -105,7 +105,7 @@ class DemandAndSupplyFragment : BaseFragment(), DemendAndSupplyContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag)
     }
 
 }//end class

@@ -251,6 +251,6 @@ class IndustrialParkFragment : BaseFragment(), IndustrialParkContract.View {
         super.onDestroy()
         // This cancels the pending requests that TechApplication holds under this fragment's tag,
         // "IndustrialParkFragment".
-        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag)
     }
 }

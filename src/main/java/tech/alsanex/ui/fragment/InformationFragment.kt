@@ -29,7 +29,7 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
 
     /**
      * Tag for every request this fragment starts, so onDestroy can pass the same value to
-     * CancerRequest.
+     * cancelRequest.
      */
     val Lag = "InformationFragment"
 
@@ -109,6 +109,6 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
         super.onDestroy()
         // Same tag as the loads above, so requests still pending for this fragment are cancelled
         // with it.
-        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag)
     }
 }

@@ -28,7 +28,7 @@ class MuseumFragment : BaseFragment(), MuseumContract.View {
     val presenter = MuseumPresenter(this)
 
     /**
-     * Tag passed with each load, and to CancerRequest in onDestroy.
+     * Tag passed with each load, and to cancelRequest in onDestroy.
      */
     val Lag = "MuseumFragment"
 
@@ -103,6 +103,6 @@ class MuseumFragment : BaseFragment(), MuseumContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag)
     }
 }

@@ -38,13 +38,13 @@ class ServiceProjectFragment : BaseFragment(), ServiceProjectContract.View {
         // null.
         code = arguments.getString("args")
         initRecycleView()
-        initLisenter()
+        initListener()
         // Both lists start loading at once and finish independently.
         presenter.onLoadPolicyData(Lag)
         presenter.onLoadProjectData(Lag + "1")
     }
 
-    private fun initLisenter() {
+    private fun initListener() {
         more_policy.onClick {
             startActivity<PolicyActivity>()
         }
@@ -155,7 +155,7 @@ class ServiceProjectFragment : BaseFragment(), ServiceProjectContract.View {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the two tags used by the presenter calls above.
-        TechApplication.instance.CancerRequest(Lag)
-        TechApplication.instance.CancerRequest(Lag + "1")
+        TechApplication.instance.cancelRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag + "1")
     }
 }

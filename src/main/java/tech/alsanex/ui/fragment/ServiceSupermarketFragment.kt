@@ -52,13 +52,13 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
         // The fragment must be created with an arguments bundle, or this line throws.
         code = arguments.getString("args")
         initRecycleView()
-        initLisenter()
+        initListener()
         // The first load fetches both lists: demands under Lag, services under Lag + "1".
         presenter.onLoadDemandData(Lag)
         presenter.onLoadServiceData(Lag + "1")
     }
 
-    private fun initLisenter() {
+    private fun initListener() {
         more_demand.onClick {
             startActivity<DemandActivity>()
         }
@@ -185,8 +185,8 @@ class ServiceSupermarketFragment : BaseFragment(), ServiceSupermarketContract.Vi
         super.onDestroy()
         // Both tags must be cancelled so neither list gets a callback after the fragment is
         // destroyed.
-        TechApplication.instance.CancerRequest(Lag)
-        TechApplication.instance.CancerRequest(Lag + "1")
+        TechApplication.instance.cancelRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag + "1")
     }
 
 }

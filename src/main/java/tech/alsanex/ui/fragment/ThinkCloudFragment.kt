@@ -143,7 +143,7 @@ class ThinkCloudFragment : BaseFragment(), ThinkCloundContract.View , KeyRadioGr
     override fun onDestroy() {
         super.onDestroy()
         // Passes the same tag that every load in this fragment uses.
-        TechApplication.instance.CancerRequest(Lag)
+        TechApplication.instance.cancelRequest(Lag)
     }
 
     override fun getlayoutResId(): Int {
