@@ -13,7 +13,7 @@ object NetPost {
      * POSTs the query of url as a form to url without it, so values such as a password stay out of
      * the request line and its logs. Reported to a NetPostCallBack; a failure carries no detail.
      */
-    fun GetData(url: String, callBack: NetPostCallBack) {
+    fun postData(url: String, callBack: NetPostCallBack) {
         val parsed = HttpUrl.parse(url)!!
         val request = OkHttpUtils.post(parsed.newBuilder().query(null).build().toString())
         for (i in 0 until parsed.querySize()) request.params(parsed.queryParameterName(i), parsed.queryParameterValue(i).orEmpty())

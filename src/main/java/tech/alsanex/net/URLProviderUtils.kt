@@ -24,7 +24,7 @@ object URLProviderUtils {
     fun getChannelListUrl(channelIds: String?, offset: Int) = url("channel/list", "channelIds" to channelIds, "first" to offset)
 
     /** Parks or streets of an industrial park column, a page from offset. */
-    fun getChannelListlUrl(columnId: String, offset: Int = 0) = url("park/list", "columnId" to columnId, "first" to offset)
+    fun getParkListUrl(columnId: String, offset: Int = 0) = url("park/list", "columnId" to columnId, "first" to offset)
 
     /** All contents of the comma-joined channels from offset on. */
     fun getInformationSeaUrl(channelIds: String?, offset: Int = 0) = url("content/sea", "channelIds" to channelIds, "first" to offset)

@@ -39,8 +39,8 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
 
     override fun onLoadData(columnid: String) {
         // The column id alone picks the list; the first page starts at offset 0.
-        val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid)
-        NetUtil.getData(channelListlUrl, null, object : NetGetCallBack {
+        val parkListUrl = URLProviderUtils.getParkListUrl(columnid)
+        NetUtil.getData(parkListUrl, null, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
                 // BinjiangDevelopmentZoneModel items.
@@ -57,8 +57,8 @@ class IndusParkPresenter(val view: IndustrialParkContract.View) : IndustrialPark
     }
 
     override fun onLoadMore(columnid: String, offset: Int) {
-        val channelListlUrl = URLProviderUtils.getChannelListlUrl(columnid, offset)
-        NetUtil.getData(channelListlUrl, null, object : NetGetCallBack {
+        val parkListUrl = URLProviderUtils.getParkListUrl(columnid, offset)
+        NetUtil.getData(parkListUrl, null, object : NetGetCallBack {
             override fun onSuccess(s: String) {
                 val type = object : TypeToken<ArrayList<BinjiangDevelopmentZoneModel>>() {}.type
                 val list = Gson().fromJson<List<BinjiangDevelopmentZoneModel>>(s, type)

@@ -31,8 +31,8 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
                 // so Gson builds InfoSeaModel objects.
                 val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 // A body Gson cannot parse throws here rather than reaching onfail.
-                val ModelInfoSea = Gson().fromJson<List<InfoSeaModel>>(s, listType)
-                view.onLoadListDataSuccess(ModelInfoSea)
+                val dataList = Gson().fromJson<List<InfoSeaModel>>(s, listType)
+                view.onLoadListDataSuccess(dataList)
             }
 
             override fun onfail() {
@@ -51,8 +51,8 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
         NetUtil.getData(uri,tag,object: NetGetCallBack {
             override fun onSuccess(s: String) {
                 val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
-                val ModelInfoSea = Gson().fromJson<List<InfoSeaModel>>(s, listType)
-                view.onLoadMoreListDataSuccess(ModelInfoSea)
+                val dataList = Gson().fromJson<List<InfoSeaModel>>(s, listType)
+                view.onLoadMoreListDataSuccess(dataList)
             }
 
             override fun onfail() {

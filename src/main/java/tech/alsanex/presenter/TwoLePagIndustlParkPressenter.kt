@@ -23,8 +23,8 @@ class TwoLePagIndustlParkPressenter(val view: TwoLePagIndustlParkContract.View) 
                 val listType = object : TypeToken<ArrayList<TowLevePageIndustrParkModel>>() {
                 }.getType()
                 // A body Gson cannot parse throws here instead of going to onfail.
-                val ModelInfoSea = Gson().fromJson<List<TowLevePageIndustrParkModel>>(s, listType)
-                view.onLoadListDataSuccess(ModelInfoSea)
+                val dataList = Gson().fromJson<List<TowLevePageIndustrParkModel>>(s, listType)
+                view.onLoadListDataSuccess(dataList)
             }
 
             // Network failure is passed straight to the view.
@@ -41,8 +41,8 @@ class TwoLePagIndustlParkPressenter(val view: TwoLePagIndustlParkContract.View) 
             override fun onSuccess(s: String) {
                 val listType = object : TypeToken<ArrayList<TowLevePageIndustrParkModel>>() {
                 }.getType()
-                val ModelInfoSea = Gson().fromJson<List<TowLevePageIndustrParkModel>>(s, listType)
-                view.onLoadListDataSuccess(ModelInfoSea)
+                val dataList = Gson().fromJson<List<TowLevePageIndustrParkModel>>(s, listType)
+                view.onLoadListDataSuccess(dataList)
             }
 
             override fun onfail() {

@@ -26,7 +26,7 @@ class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessag
         showProgressDialog("提交中..")
         // If data is null, the id sent is the text "null", because toString runs on the nullable
         // result.
-        presenter1.onCommitMessage(Tag, message, data?.let { it.id.toString() }.toString(), session)
+        commitPresenter.onCommitMessage(Tag, message, data?.let { it.id.toString() }.toString(), session)
     }
 
     override fun onLoadContentbyWordDataFail() {
@@ -73,7 +73,7 @@ class DemandDetailsActivity : BaseActivity(), ContentContract.View, CommitMessag
 
 
     val presenter = ContentPresenter(this)
-    val presenter1 = CommitPresenter(this)
+    val commitPresenter = CommitPresenter(this)
     override fun getLayoutResId(): Int {
         return R.layout.activity_demand_detail
     }

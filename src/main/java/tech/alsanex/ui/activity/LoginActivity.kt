@@ -54,7 +54,7 @@ class LoginActivity : BaseActivity(), LoginContract.View,CompoundButton.OnChecke
     }
 
     private fun startLogin(userName:String,passWord:String){
-        NetPost.GetData(URLProviderUtils.getLoginUrl(userName,passWord),this)
+        NetPost.postData(URLProviderUtils.getLoginUrl(userName,passWord),this)
     }
 
     private fun initHeader(){

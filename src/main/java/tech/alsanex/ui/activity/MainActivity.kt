@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
     }
 
     private fun startLogin(userName: String, passWord: String) {
-        NetPost.GetData(URLProviderUtils.getLoginUrl(userName, passWord), this)
+        NetPost.postData(URLProviderUtils.getLoginUrl(userName, passWord), this)
     }
 
     override fun onSuccess(result: String?) {

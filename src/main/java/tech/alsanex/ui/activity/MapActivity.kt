@@ -77,9 +77,9 @@ class MapActivity : AppCompatActivity(),IndustrialParkContract.View,LocationSour
         if (aMap == null){
             aMap = mapView!!.map
         }
-        val beijingyi = LatLng(32.06395559, 118.71826172)
+        val nanjing = LatLng(32.06395559, 118.71826172)
         // Fixed starting view at zoom 11, shown until the first location fix arrives.
-        aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(beijingyi,11f))
+        aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(nanjing,11f))
         myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
         myLocationStyle?.interval(6000)//设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         myLocationStyle?.myLocationType(5)//设置定位蓝点的Style

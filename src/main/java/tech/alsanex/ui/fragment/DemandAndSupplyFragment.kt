@@ -37,7 +37,7 @@ class DemandAndSupplyFragment : BaseFragment(), DemendAndSupplyContract.View {
         initRecycleView()
         // Refreshes and paging all reuse code and Lag, so onDestroy can cancel every request by
         // Lag.
-        pressenter.onLoadData(Lag, code)
+        presenter.onLoadData(Lag, code)
         Log.e("code", "code==" + code)
         // On a nullable String, equals returns false for null rather than throwing.
         if (code.equals(ChannelIdUtil.LATEST_DEMAND)) {
@@ -57,7 +57,7 @@ class DemandAndSupplyFragment : BaseFragment(), DemendAndSupplyContract.View {
         recyclerview.adapter = demandAndSupplyAdapter
         swiperelayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         swiperelayout.setOnRefreshListener {
-            pressenter.onLoadData(Lag, code)
+            presenter.onLoadData(Lag, code)
         }
         // Shows the spinner for the first load sent from init. Both the success and fail callbacks
         // clear it.
@@ -71,7 +71,7 @@ class DemandAndSupplyFragment : BaseFragment(), DemendAndSupplyContract.View {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     if (layoutManager.findLastCompletelyVisibleItemPosition() ==recyclerview.adapter.itemCount - 1) {
                         // The current item count is passed as the offset for the next page.
-                        pressenter.onLoadMore(Lag, code,recyclerview.adapter.itemCount)
+                        presenter.onLoadMore(Lag, code,recyclerview.adapter.itemCount)
                     }
                 }
             }
@@ -82,7 +82,7 @@ class DemandAndSupplyFragment : BaseFragment(), DemendAndSupplyContract.View {
         }
     }
 
-    var  pressenter = DemandAndSupplyPressenter(this)
+    var  presenter = DemandAndSupplyPressenter(this)
 
     override fun onLoadListDataSuccess(list: List<DemandAndSupplyModel.ReleaseBean>) {
         // The safe call skips the reset if the view lookup gives null.

@@ -376,7 +376,7 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
         title.text="公司名称:"+marker.getTitle()
         // The position is captured when the window is built. If the draggable marker is moved
         // after that, navigation still uses the old point.
-        val lationAddress=marker.position
+        val latLng=marker.position
         val text=view.findViewById<TextView>(R.id.tv_content)
         text.text="公司简介："+marker.snippet
 
@@ -386,7 +386,7 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
                 // setPackage restricts the intent to the AMap app, so starting it without that app
                 // installed would throw ActivityNotFoundException. This check avoids that.
                 if(AMapUtil.checkApkExist(activity, "com.autonavi.minimap")){
-                    goToGaode(lationAddress.latitude.toString(),lationAddress.longitude.toString(),marker.title)
+                    goToGaode(latLng.latitude.toString(),latLng.longitude.toString(),marker.title)
                 }else{
                     activity.toast("使用此功能需要安装高德地图")
 
@@ -426,8 +426,8 @@ class IndustrialParkMapFragment : TextureSupportMapFragment(), IndustrialParkCon
                 val address = result.geocodeAddressList[0]
                 if (aMap != null) {
                     val item = LatLng(address.latLonPoint.latitude, address.latLonPoint.longitude)
-                    val adaddress = address.formatAddress
-                    addMarkersToMap(item, adaddress)
+                    val formatAddress = address.formatAddress
+                    addMarkersToMap(item, formatAddress)
                 }
             } else {
                 activity.toast("没有结果")
