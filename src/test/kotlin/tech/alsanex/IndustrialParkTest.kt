@@ -41,7 +41,7 @@ class IndustrialParkTest : ServerTest() {
     private fun tap(tab: Activity, rowId: Int, name: String) = entries(tab, rowId).first { name(it) == name }.performClick()
 
     @Test
-    fun aParkColumnOpensItsItemsAndAnItemItsContent() { // job 11
+    fun aParkColumnOpensItsItemsAndAnItemItsContent() {
         val main = open(MainActivity::class.java)
         main.findViewById<View>(R.id.industrial_park).performClick()
         val tab = next(main, TabContentActivity::class.java)

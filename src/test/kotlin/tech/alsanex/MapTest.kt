@@ -33,7 +33,7 @@ class MapTest : ServerTest() {
     private fun pictures(detail: Activity) = listOf(R.id.image1, R.id.image2, R.id.image3).map { detail.findViewById<View>(it).visibility }
 
     @Test
-    fun theMapMarksTheCompaniesAndAWindowOpensTheCompany() { // job 12
+    fun theMapMarksTheCompaniesAndAWindowOpensTheCompany() {
         val main = open(MainActivity::class.java)
         main.findViewById<View>(R.id.industrial_park).performClick()
         val tab = next(main, TabContentActivity::class.java)
@@ -91,7 +91,7 @@ class MapTest : ServerTest() {
     }
 
     @Test
-    fun theCompanyProfileLoadsItsPage() { // job 20
+    fun theCompanyProfileLoadsItsPage() {
         val url = "http://127.0.0.1/company/yunfan.html"
         val profile = open(CompanyProfileActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), CompanyProfileActivity::class.java).putExtra("data", url))

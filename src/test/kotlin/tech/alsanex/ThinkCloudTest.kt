@@ -44,7 +44,7 @@ class ThinkCloudTest : ServerTest() {
     private fun pagesAsked(first: Int) = ShadowLog.getLogsForTag("OkHttpUtils").count { it.msg.contains("content/list") && it.msg.endsWith("first=$first") }
 
     @Test
-    fun thinkCloudListsTheSubChannelsAndARowOpensItsMembers() { // job 7
+    fun thinkCloudListsTheSubChannelsAndARowOpensItsMembers() {
         val main = open(MainActivity::class.java)
         main.findViewById<View>(R.id.think_tank_cloud).performClick()
         val tab = next(main, TabContentActivity::class.java)
@@ -78,7 +78,7 @@ class ThinkCloudTest : ServerTest() {
     }
 
     @Test
-    fun membersOfAChannelOpenTheirExpert() { // job 8
+    fun membersOfAChannelOpenTheirExpert() {
         val members = open(MemberActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MemberActivity::class.java)
             .putExtra("Id", "601").putExtra("title", "材料科学院士工作站"))
         val list = listShowing(members, R.id.name, "张立新")
@@ -114,7 +114,7 @@ class ThinkCloudTest : ServerTest() {
     }
 
     @Test
-    fun anExpertTakesACommentOnlyWhenLoggedIn() { // job 9
+    fun anExpertTakesACommentOnlyWhenLoggedIn() {
         val tab = tabScreen(1)
         listShowing(tab, R.id.name, "材料科学院士工作站")
         tab.findViewById<View>(R.id.rencai).performClick()
@@ -138,7 +138,7 @@ class ThinkCloudTest : ServerTest() {
     }
 
     @Test
-    fun aRowsDetailShowsTheChannelsText() { // job 10
+    fun aRowsDetailShowsTheChannelsText() {
         val tab = tabScreen(1)
         listShowing(tab, R.id.name, "材料科学院士工作站").getChildAt(0).findViewById<View>(R.id.detail).performClick()
         val web = next(tab, WebActivity2::class.java)
