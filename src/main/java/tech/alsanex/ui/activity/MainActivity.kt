@@ -3,6 +3,7 @@ package tech.alsanex.ui.activity
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -94,7 +95,7 @@ class MainActivity : BaseActivity(), HomeContract.View, View.OnClickListener, Ne
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = homeAdapter
-        refreshLayout.setColorSchemeColors(-0x10000, -0x100, -0xff0100)
+        refreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         refreshLayout.setOnRefreshListener { presenter.onLoadData(Tag) }
         refreshLayout.isRefreshing = true
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
