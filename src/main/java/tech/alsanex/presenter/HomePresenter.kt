@@ -10,11 +10,11 @@ import tech.alsanex.net.URLProviderUtils
 import tech.alsanex.util.ChannelIdUtil
 
 class HomePresenter(val view: HomeContract.View) : HomeContract.Presenter {
-
+    /** Three channel ids, comma-joined and fetched as one list by the first load and its pages. */
+    private val channelId = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
 
     override fun onLoadData(tag:String) {
-        // Three channel ids are comma-joined and fetched as one list, starting at offset 0.
-        val channelId = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
+        // The first page starts at offset 0.
         val mainPageUrl = URLProviderUtils.getMainPageUrl(channelId, 0)
         NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {
@@ -34,7 +34,6 @@ class HomePresenter(val view: HomeContract.View) : HomeContract.Presenter {
 
     override fun onLoadMore(tag: String, offset: Int) {
         // Paging requests use the first load's channels together with the caller's offset.
-        val channelId = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
         val mainPageUrl = URLProviderUtils.getMainPageUrl(channelId, offset)
         NetUtil.getData(mainPageUrl, tag, object : NetGetCallBack {
             override fun onSuccess(s: String) {

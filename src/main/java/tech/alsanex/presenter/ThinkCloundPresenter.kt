@@ -17,15 +17,8 @@ import tech.alsanex.util.ChannelIdUtil
 class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundContract.Presenter {
 
     override fun onLoadData(tag: String, channelIds: String?) {
-        // The JIANGNING_TALENT channel loads its first page from the main-page URL, and every
-        // other channel uses the channel-list URL. Both start at offset 0; onLoadMore pages on
-        // the same URL.
-        val uri= if (channelIds == ChannelIdUtil.JIANGNING_TALENT){
-            URLProviderUtils.getMainPageUrl(channelIds,0)
-        }else{
-            URLProviderUtils.getChannelListUrl(channelIds,0)
-        }
-        NetUtil.getData(uri,tag,object: NetGetCallBack {
+        // The first page starts at offset 0; onLoadMore pages on the same URL.
+        NetUtil.getData(listUrl(channelIds, 0),tag,object: NetGetCallBack {
             override fun onSuccess(s: String) {
                 // The anonymous TypeToken subclass keeps the element type that erasure would drop,
                 // so Gson builds InfoSeaModel objects.
@@ -43,12 +36,7 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
     }
 
     override fun onLoadMore(tag: String, channelIds: String?, offset: Int) {
-        val uri = if (channelIds == ChannelIdUtil.JIANGNING_TALENT){
-            URLProviderUtils.getMainPageUrl(channelIds, offset)
-        }else{
-            URLProviderUtils.getChannelListUrl(channelIds, offset)
-        }
-        NetUtil.getData(uri,tag,object: NetGetCallBack {
+        NetUtil.getData(listUrl(channelIds, offset),tag,object: NetGetCallBack {
             override fun onSuccess(s: String) {
                 val listType = object : TypeToken<ArrayList<InfoSeaModel>>() {}.type
                 val dataList = Gson().fromJson<List<InfoSeaModel>>(s, listType)
@@ -61,4 +49,13 @@ class ThinkCloundPresenter(val view: ThinkCloundContract.View) : ThinkCloundCont
         })
     }
 
+    /**
+     * The JIANGNING_TALENT channel lists its people from the main-page URL, and every other channel
+     * lists its sub-channels from the channel-list URL.
+     */
+    private fun listUrl(channelIds: String?, offset: Int) = if (channelIds == ChannelIdUtil.JIANGNING_TALENT){
+        URLProviderUtils.getMainPageUrl(channelIds, offset)
+    }else{
+        URLProviderUtils.getChannelListUrl(channelIds, offset)
+    }
 }

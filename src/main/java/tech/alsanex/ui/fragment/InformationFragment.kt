@@ -32,6 +32,8 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
      * cancelRequest.
      */
     val Lag = "InformationFragment"
+    /** Three channel ids sent as one comma-separated string, by the first load and by a refresh. */
+    private val channelIds = ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS
 
     var code: String? = null
 
@@ -40,8 +42,7 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
         // Expects the fragment arguments to hold an "args" string.
         code = arguments.getString("args")
         initRecycleView()
-        // Three channel ids are sent as one comma-separated string.
-        presenter.onLoadData(Lag, ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS)
+        presenter.onLoadData(Lag, channelIds)
     }
 
     override fun getlayoutResId(): Int = R.layout.fragment_pager_infor
@@ -56,7 +57,7 @@ class InformationFragment : BaseFragment(), InformationSeaContract.View {
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(
                 Color.RED, Color.YELLOW, Color.GREEN)
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
-            presenter.onLoadData(Lag, ChannelIdUtil.TIANXIEXUETANG + "," + ChannelIdUtil.THE_SEA_OF_INFORMATION + "," + ChannelIdUtil.THE_LOCAL_HOT_SPOTS)
+            presenter.onLoadData(Lag, channelIds)
         }
         // Spinner starts on before the first load; the load's success or failure turns it off.
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(true)
